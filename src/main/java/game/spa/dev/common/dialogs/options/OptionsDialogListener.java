@@ -1,0 +1,7 @@
+package game.spa.dev.common.dialogs.options;
+
+public interface OptionsDialogListener {
+
+    void onNegative();
+    void onPositive();
+}

@@ -1,0 +1,9 @@
+package game.spa.dev.common.imageloader;
+
+import android.widget.ImageView;
+
+public interface ImageLoaderBuilder {
+
+    void loadImage(String imageUrl, ImageView targetView);
+
+}

@@ -1,0 +1,222 @@
+package game.spa.dev.mensajes;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.zxing.client.android.CaptureActivity;
+
+import cordon.customviews.NoGestureHorizontalPager;
+
+import game.spa.dev.InicioMenuActivity;
+import game.spa.dev.R;
+import game.spa.dev.listas_familias.listas.Activity_FamilyList;
+import game.spa.dev.staticclass.LateralMenuInit;
+import game.spa.dev.v2.valoracion.ActivityProductFromCode;
+
+/**
+ * Same message screen as ActivityMensajeINFO. It uses the fragment_mensaje_info layout and the
+ * same extras, so both classes must change together.
+ */
+public class ActivityMensajeMaximoEscaneos extends Activity  {
+
+	//GESTOR DE NAVEGACION Y MENUS
+	private NoGestureHorizontalPager realViewSwitcher;
+	
+	//PARA EL LOG
+	private String TAG = this.getClass().getSimpleName();
+	
+	//BUNDLE
+	private Bundle bundle;
+
+	//VARIABLES GLOBALES
+	private String tipo, titulo, subtitulo, texto_boton ,accionboton;
+	private ImageView imagen;
+	private TextView titulo_tv, subtitulo_tv;
+	private Button boton;
+//////////////////
+// ON CREATE//////
+//////////////////
+	  @Override
+	  protected void onCreate(Bundle savedInstanceState)
+      {
+         //INICIALIZAMOS CONTENT VIEW-------------
+         super.onCreate(savedInstanceState);
+         setContentView(R.layout.activity_inicio_menu);
+         
+         //BUNDLE---------------------------------
+ 		bundle = this.getIntent().getExtras();
+ 		// "tipo" and "accionboton" must always be sent. Both are compared with equals below
+ 		// without a null check.
+ 		if(bundle!=null) {
+ 			tipo = bundle.getString("tipo"); 
+ 			titulo = bundle.getString("titulo"); 
+ 			subtitulo = bundle.getString("subtitulo"); 
+ 			texto_boton = bundle.getString("texto_boton"); 
+ 			accionboton = bundle.getString("accionboton");
+ 		}
+         
+         //VENTANAS CON SCROLL---------------------
+        realViewSwitcher = new NoGestureHorizontalPager(getApplicationContext());
+		final LayoutInflater inflater = (LayoutInflater) ActivityMensajeMaximoEscaneos.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+		//MENU---------------------------------- 
+ 		View menu = LateralMenuInit.initLateralMenu(this, realViewSwitcher);
+ 		// The menu goes in first so it becomes child 0, leaving rootView at 1.
+ 		realViewSwitcher.addView(menu);
+   		
+  		//VISTA CENTRAL---------------------------------
+  		final View rootView = inflater.inflate(R.layout.fragment_mensaje_info, null);
+  		
+  			//LOS ELEMENTOS DE LA VISTA
+  			imagen = (ImageView) rootView.findViewById(R.id.imageView1);
+  			// Only "error" and "info" swap the icon. Other values keep the layout's image.
+  			if(tipo.equals("error")){
+  				imagen.setImageDrawable(getResources().getDrawable(R.drawable.icono_error));
+  			}
+  			else if(tipo.equals("info")) {
+  				imagen.setImageDrawable(getResources().getDrawable(R.drawable.icono_info));
+  			}
+  			titulo_tv = (TextView) rootView.findViewById(R.id.textViewTitulo);
+  			titulo_tv.setText(titulo);
+  			subtitulo_tv = (TextView) rootView.findViewById(R.id.textViewSubTitulo);
+  			subtitulo_tv.setText(subtitulo);
+  			boton = (Button) rootView.findViewById(R.id.button);
+  			// A missing texto_boton shows an empty button.
+  			boton.setText(texto_boton);
+  			
+  			//BOTON
+  			boton.setOnClickListener(new OnClickListener() {
+  				@Override
+  				public void onClick(View view) {
+  					
+  					// The action is read at click time. Unlisted values end in the final else.
+  					if(accionboton.equals("menu")){
+	  					Intent intent = new Intent(ActivityMensajeMaximoEscaneos.this, InicioMenuActivity.class);
+	  					startActivity(intent);
+	  					// Finish after the start so back does not return here.
+	  					finish();						
+  					}
+  					else if(accionboton.equals("atras")){
+  						// Only closes this screen, returning to whatever launched it.
+  						finish();
+  					}
+  					else if (accionboton.equals("scan")){
+  						//LANZO SCAN
+  						Intent intentSCAN = new Intent(ActivityMensajeMaximoEscaneos.this, CaptureActivity.class);
+  		             			intentSCAN.putExtra("SCAN_MODE", "QR_CODE_MODE"); 
+  		             			// This screen is not finished, so the result arrives in
+  		             			// onActivityResult below. Request code 0 is not checked there.
+  		             			startActivityForResult(intentSCAN, 0);
+  					}
+  					else if (accionboton.equals("VolverActivityListas")){
+  						Intent intent = new Intent(ActivityMensajeMaximoEscaneos.this, Activity_FamilyList.class);
+  						startActivity(intent);
+  						finish();
+  					}
+  					else {
+  						// Any other action behaves like "atras".
+  						finish();
+  					}
+  				}
+  			});
+  			
+  			//MENU LATERAL
+  			ImageView MenuIzda = (ImageView) rootView.findViewById(R.id.imageViewMenuIzda);
+ 			MenuIzda.setOnClickListener(new OnClickListener() {
+  				@Override
+				public void onClick(View view) {
+  					realViewSwitcher.MuestraMenu();
+  				}
+  			}); 
+
+  		realViewSwitcher.addView(rootView);
+  		// Index 1 matches rootView because of the addView order, so the message shows first.
+  		realViewSwitcher.setCurrentScreen(1, false);
+    	setContentView(realViewSwitcher);
+  
+      }
+//////////////////////////////////////////////     
+//TECLA ATRAS
+//////////////////////////////////////////////
+	@Override
+	public void onBackPressed() { //BOTON FISICO ATRAS
+		Intent intent = new Intent(this, InicioMenuActivity.class);
+		startActivity(intent);
+		// Back always leads to InicioMenuActivity and closes this screen, without calling super.
+		overridePendingTransition(R.anim.personal_vuelta_menu_salida, R.anim.personal_vuelta_menu_entrada);
+		this.finish();    	
+	}
+ //////////////////////////////////////////////     
+ //OPCIONES DEL MENU
+ //////////////////////////////////////////////
+  @Override
+public boolean onCreateOptionsMenu(Menu menu) {
+	//DESPLEGAR MENU
+	 realViewSwitcher.MuestraMenu();
+	 // False hides the system options menu. The menu key shows the lateral menu instead.
+	 return false;
+  }
+    	////////////////////////////////////
+    	//LECTOR CODIGOS
+    	////////////////////////////////////
+  //activity respuesta lectura
+      @Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      	super.onActivityResult(requestCode, resultCode, data);
+	    	Log.e(TAG, "ACTIVITY RESULT");
+
+	        // Only RESULT_OK is handled, whatever the request code. Both scan extras must be set.
+	        if (resultCode == RESULT_OK) {
+                String contents = data.getStringExtra("SCAN_RESULT");
+                String format = data.getStringExtra("SCAN_RESULT_FORMAT");
+             // QR codes and unknown formats show a toast. The five linear formats open the product
+             // screen with "code".
+             if(format.equals("QR_CODE")){ //QR CODE
+            	 Toast toast = Toast.makeText(getApplicationContext(), "Producto no encontrado", Toast.LENGTH_LONG);
+    		     toast.show();                
+    		}
+        	else if(format.equals("EAN_8")){
+    			Intent intent = new Intent(this, ActivityProductFromCode.class);
+    			intent.putExtra("code", contents);
+    			startActivity(intent);
+        	}
+        	else if(format.equals("EAN_13")){
+    			Intent intent = new Intent(this, ActivityProductFromCode.class);
+    			intent.putExtra("code", contents);
+    			startActivity(intent);
+        	}	else if(format.equals("ITF")){
+        		Intent intent = new Intent(this, ActivityProductFromCode.class);
+        		intent.putExtra("code", contents);
+        		startActivity(intent);
+        	}
+        	else if(format.equals("UPC_E")){
+        			Intent intent = new Intent(this, ActivityProductFromCode.class);
+        			intent.putExtra("code", contents);
+        			startActivity(intent);
+        	}
+        	
+       	else if(format.equals("UPC_A")){
+       			Intent intent = new Intent(this, ActivityProductFromCode.class);
+       			intent.putExtra("code", contents);
+       			startActivity(intent);
+       			// Only UPC_A also closes this screen.
+       			this.finish();
+       	}
+        	 else{
+                	 Toast toast = Toast.makeText(getApplicationContext(), "Producto no encontrado", Toast.LENGTH_LONG);
+        		     toast.show();                           	 
+            }
+        }
+      }
+}

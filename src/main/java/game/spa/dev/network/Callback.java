@@ -1,0 +1,7 @@
+package game.spa.dev.network;
+
+public interface Callback<T> {
+    void success(T t);
+
+    void failure(Throwable t);
+}

@@ -1,0 +1,88 @@
+package game.spa.dev.ui.calendar.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+
+import game.spa.dev.R;
+import game.spa.dev.common.imageloader.ImageLoaderListener;
+import game.spa.dev.common.imageloader.ImageLoaderManager;
+
+/**
+ * Pager adapter for gift cover images, one page per URL. It also receives the image loader
+ * callbacks and uses them to swap each page's progress bar for its image.
+ */
+public class GalleryAdapter extends PagerAdapter implements ImageLoaderListener {
+    private final String[] giftCoverUrl;
+    private final Context context;
+    private final ImageLoaderManager imageLoaderManager;
+    private final LayoutInflater layoutInflater;
+    /**
+     * These fields are overwritten on every instantiateItem call, so loader callbacks act on the
+     * page instantiated most recently.
+     */
+    private ImageView imageView;
+    private ProgressBar progressBar;
+
+    public GalleryAdapter(Context context, String[] giftCoverUrl) {
+        this.giftCoverUrl = giftCoverUrl;
+        this.context = context;
+        layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        imageLoaderManager = new ImageLoaderManager(context, this);
+    }
+
+    @Override
+    public int getCount() {
+        return giftCoverUrl.length;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // The key object returned by instantiateItem is the page view itself, so an identity check
+        // matches a page to its view.
+        return view == ((FrameLayout) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The view is inflated with attachToRoot false so it gets the container's layout params,
+        // then added once below.
+        View itemView = layoutInflater.inflate(R.layout.pager_item, container, false);
+
+        imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+
+        container.addView(itemView);
+        return itemView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((FrameLayout) object);
+    }
+
+
+    /**
+     * The progress bar is hidden and the image shown whether loading succeeds or fails; on error a
+     * fallback drawable is set first.
+     */
+    @Override
+    public void onImageLoaded() {
+        progressBar.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onImageError() {
+        progressBar.setVisibility(View.GONE);
+        imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_no_photo));
+        imageView.setVisibility(View.VISIBLE);
+    }
+}
