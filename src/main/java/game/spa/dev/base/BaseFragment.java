@@ -1,0 +1,38 @@
+package game.spa.dev.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import game.spa.dev.R;
+
+/**
+ * Fragment with the layout given by the subclass and its views injected; getToolbarLogo is the
+ * logo the menu screen shows while the fragment is on screen.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected abstract int getFragmentLayout();
+
+    public int getToolbarLogo() {
+        return R.drawable.logo_cabecera;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getFragmentLayout(), container, false);
+        ButterKnife.inject(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+}

@@ -1,0 +1,69 @@
+package game.spa.dev.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import game.spa.dev.util.Preferences;
+
+/**
+ * The backend stand-in for the tests, started in this process on the port of the app's base URL
+ * with fresh data for each test, and a way to wait for its answers on the main looper.
+ */
+public final class TestBackend {
+
+    private static Backend running;
+
+    private TestBackend() {
+    }
+
+    public static Backend start() throws Exception {
+        stop();
+        File root = new File(System.getProperty("user.dir"));
+        int port = Backend.appPort(root);
+        for (int i = 0; ; i++) {
+            try {
+                running = Backend.fromProject(root).start(port);
+                break;
+            } catch (java.net.BindException busy) {
+                if (i > 100) {
+                    throw busy;
+                }
+                Thread.sleep(200);
+            }
+        }
+        resetPreferences();
+        return running;
+    }
+
+    public static void stop() {
+        if (running != null) {
+            running.stop();
+            running = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the backend stand-in");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Preferences keeps the first context's store for the whole process; each test gets its own. */
+    public static void resetPreferences() throws Exception {
+        Field instance = Preferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
