@@ -170,7 +170,7 @@ public class ActivityProductFromAlquiler extends Activity {
 				Toast.makeText(getApplicationContext(), "Producto no encontrado", Toast.LENGTH_LONG).show();
 			}
 			//tipos de codigos de barras para generar productos
-			else if(format.equals("EAN-8")){
+			else if(format.equals("EAN_8")){
 				new getProductAlquilerTask(tienda.getStoreCode(), contents).execute();
 			}
 			else if(format.equals("EAN_13")){

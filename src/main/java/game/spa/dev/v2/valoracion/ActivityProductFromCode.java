@@ -294,7 +294,7 @@ public class ActivityProductFromCode extends Activity {
 					startActivity(new_product);
 					finish();
 					}
-				else if (formatName.equals("EAN-8")){
+				else if (formatName.equals("EAN_8")){
 					  new getProductTask(contents).execute();						
 						}
 				else if (formatName.equals("EAN_13")){
