@@ -36,7 +36,8 @@ public class BaseEasyViewHolderFactory {
         }
         try {
             Constructor<? extends EasyViewHolder> constructor =
-                    viewHolderClass.getConstructor(Context.class, ViewGroup.class);
+                    viewHolderClass.getDeclaredConstructor(Context.class, ViewGroup.class);
+            constructor.setAccessible(true);
             return constructor.newInstance(context, parent);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create " + viewHolderClass.getName()
