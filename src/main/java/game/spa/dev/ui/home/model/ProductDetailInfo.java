@@ -15,7 +15,7 @@ public class ProductDetailInfo {
     @SerializedName("Name")
     private String name;
 
-    @SerializedName("UrlCover")
+    @SerializedName("urlCover")
     private String urlCover;
 
     @SerializedName("Description")

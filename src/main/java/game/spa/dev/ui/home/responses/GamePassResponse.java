@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import game.spa.dev.base.BaseResponse;
 
 /**
- * Answer to the game pass request: the token shown as text and QR code (status -2 when the user has no PIN yet).
+ * Answer to the game pass request: the token shown as text and QR code (status -2 when the user
+ * has no PIN yet).
  */
 public class GamePassResponse extends BaseResponse {
 

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import game.spa.dev.base.BaseResponse;
 
 /**
- * Answer to cancelling a reservation: whether it was cancelled, the order number to show, or the server's message when it was not.
+ * Answer to cancelling a reservation: whether it was cancelled, the order number to show, or the
+ * server's message when it was not.
  */
 public class ReservationCancelResponse extends BaseResponse {
 

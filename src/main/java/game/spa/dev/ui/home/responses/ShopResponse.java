@@ -2,9 +2,8 @@ package game.spa.dev.ui.home.responses;
 
 import com.google.gson.annotations.SerializedName;
 
-import game.spa.dev.ui.home.model.Shop;
-
 import game.spa.dev.base.BaseResponse;
+import game.spa.dev.ui.home.model.Shop;
 
 /**
  * All the stores, under "Items". The interactor gives each one its map position before posting.

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import game.spa.dev.base.BaseResponse;
 
 /**
- * Trade-in valuation of a product by barcode: its cover, name, platform family and the value (PCSN, decimal comma, e.g. "12,3456").
+ * Trade-in valuation of a product by barcode: its cover, name, platform family and the value
+ * (PCSN, decimal comma, e.g. "12,3456").
  */
 public class ValorationResponse extends BaseResponse {
 
