@@ -205,7 +205,8 @@ public class PasswordRecoveryActivity extends BaseActivity implements IBaseView,
 
     @Override
     public void showErrorMessage(int messageResourceId) {
-        screenNotificationManager.showScreenMessage(this.getString(messageResourceId));
+        // The presenters pass status codes (e.g. -3), the dialogs pass string ids
+        screenNotificationManager.showScreenMessage(this.getString(messageResourceId <= 0 ? R.string.error_generic : messageResourceId));
     }
 
 

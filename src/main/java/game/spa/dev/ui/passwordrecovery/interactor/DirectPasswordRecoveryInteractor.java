@@ -62,6 +62,9 @@ public class DirectPasswordRecoveryInteractor extends BaseInteractor {
 
             @Override
             public void failure(final Throwable throwable) {
+                final DirectPasswordRecoveryResponse response = new DirectPasswordRecoveryResponse();
+                response.setStatusNode(new StatusNode("-3", ""));
+                EventBus.getDefault().post(response);
             }
         });
     }

@@ -60,6 +60,7 @@ public class QueryPasswordRecoveryInteractor extends BaseInteractor {
             public void failure(final Throwable throwable) {
                 final QueryPasswordRecoveryResponse response = new QueryPasswordRecoveryResponse();
                 response.setStatusNode(new StatusNode("-3", ""));
+                EventBus.getDefault().post(response);
             }
         });
     }

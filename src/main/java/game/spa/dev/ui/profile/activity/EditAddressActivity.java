@@ -131,11 +131,11 @@ public class EditAddressActivity extends BaseActivity implements IBaseView {
                             editAddressPresenter.editAddressRequest(addressInfo);
                         }
                     } else {
-                        CharSequence text = getString(R.string.error_data_not_completed);
+                        String text = getString(R.string.error_data_not_completed);
                         screenNotificationManager.showScreenMessage(text);
                     }
                 } catch (Throwable e) {
-                    CharSequence text = getString(R.string.error_generic);
+                    String text = getString(R.string.error_generic);
                     screenNotificationManager.showScreenMessage(text);
                 }
         }
@@ -414,7 +414,7 @@ public class EditAddressActivity extends BaseActivity implements IBaseView {
 
     @Override
     public void showErrorMessage(int errorCode) {
-        CharSequence text = getString(R.string.error_generic);
+        String text = getString(R.string.error_generic);
         screenNotificationManager.showScreenMessage(text);
     }
 }

@@ -29,6 +29,7 @@ import game.spa.dev.ui.profile.model.EditProfileModel;
 import game.spa.dev.ui.profile.model.KeyStringModel;
 import game.spa.dev.ui.profile.presenter.EditProfilePresenter;
 import game.spa.dev.ui.profile.response.EditProfileResponse;
+import game.spa.dev.util.Preferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -37,6 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Edits the profile passed in the intent extras as JSON. Each field is enabled only when the model
@@ -133,25 +135,27 @@ public class EditProfileActivity extends BaseActivity implements
 		// same index as the selected position.
 		editableProfile.setGenre(genderMap.getKeys()[sexSpinner
 				.getSelectedItemPosition()]);
+		// The document and nationality spinners list labels sorted by label, so the code is
+		// looked up from the selected label.
 		editableProfile
-				.setDocumentType(documentationMap.getKeys()[documentationSpinner
-						.getSelectedItemPosition()]);
-		// Both nationality spinners index into this one key list, sorted case-insensitively like
-		// the nationality display lists.
-		List<String> nationalities = Arrays.asList(nationalitiesMap.getKeys());
-		Collections.sort(nationalities, new Comparator<String>() {
-			@Override
-			public int compare(String t1, String t2) {
-				return t1.compareToIgnoreCase(t2);
-			}
-		});
-		editableProfile.setNationality(nationalities.get(nationalitySpinner
-				.getSelectedItemPosition()));
+				.setDocumentType(keyOf(documentationMap, documentationSpinner.getSelectedItem()));
+		editableProfile.setNationality(keyOf(nationalitiesMap, nationalitySpinner.getSelectedItem()));
 		editableProfile
-				.setNationalityDocument(nationalities
-						.get(documentationNationalitySpinner
-								.getSelectedItemPosition()));
+				.setNationalityDocument(keyOf(nationalitiesMap, documentationNationalitySpinner.getSelectedItem()));
+		editableProfile.setCustomerId(Preferences.getInstance(this).getCustomerNumber());
 		return editableProfile;
+	}
+
+	/**
+	 * The code whose label is the given one, from the map built before the labels were sorted.
+	 */
+	private String keyOf(KeyStringModel model, Object label) {
+		for (Map.Entry<String, String> entry : model.getHashMap().entrySet()) {
+			if (entry.getValue().equals(label)) {
+				return entry.getKey();
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -204,7 +204,8 @@ public class UpdatePasswordActivity extends BaseActivity implements IBaseView<Up
 
     @Override
     public void showErrorMessage(int idMessage) {
-        screenNotificationManager.showScreenMessage(getString(idMessage));
+        // idMessage is a status code from the presenter, not a string id
+        screenNotificationManager.showScreenMessage(getString(idMessage == -3 ? R.string.error_generic : R.string.error_update_password));
     }
 
     /**

@@ -135,6 +135,7 @@ public class DeliveryFragment extends BaseFragment implements DeliveryOptionList
                 }
             }
             // Removing before inserting keeps the found index pointing at the original entry.
+            deliveryModel = data.get(favouritePosition);
             data.remove(favouritePosition);
             data.add(0,deliveryModel);
         }

@@ -118,9 +118,9 @@ public class UserDataFragment extends BaseFragment implements EasyViewHolder.OnI
         dataArray.add(dataModelDocType);
         DataModelItem dataModelDni = new DataModelItem(getString(R.string.document_title), dataModel.getDni(), R.drawable.ic_document);
         dataArray.add(dataModelDni);
-        // Uses the same user nationality code and country map as the nationality row above.
+        // Uses the document nationality code with the same country map as the nationality row above.
         DataModelItem dataModelNationalityDoc = new DataModelItem (getString(R.string.nationality_document_title),
-                (String)profileActivity.getCountriesModel().getHashMap().get(dataModel.getNationality()), R.drawable.ic_nationality_doc);
+                (String)profileActivity.getCountriesModel().getHashMap().get(dataModel.getNationalityDocument()), R.drawable.ic_nationality_doc);
         dataArray.add(dataModelNationalityDoc);
 
     }

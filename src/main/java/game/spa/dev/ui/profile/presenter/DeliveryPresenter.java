@@ -10,7 +10,7 @@ import game.spa.dev.ui.profile.interactor.PostSetDefaultDeliveryInteractor;
 import game.spa.dev.ui.profile.response.DeliveryResponse;
 
 /**
- * Unlike the other presenters here, every response goes to the view whatever its status code.
+ * Like the other presenters here, only code 0 goes to the view; other codes go to showErrorMessage.
  */
 public class DeliveryPresenter extends BasePresenter<DeliveryResponse> {
     private PostDeleteAddressInteractor postDeleteAddressInteractor;
@@ -43,6 +43,10 @@ public class DeliveryPresenter extends BasePresenter<DeliveryResponse> {
 
     @Override
     public void processEvent(DeliveryResponse response) {
-        baseView.getResponse(response);
+        if (Integer.parseInt(response.getStatusNode().getCode()) == 0) {
+            baseView.getResponse(response);
+        } else {
+            baseView.showErrorMessage(Integer.parseInt(response.getStatusNode().getCode()));
+        }
     }
 }

@@ -93,14 +93,13 @@ public class RegisterActivity extends BaseActivity
     }
 
     /**
-     * LoginActivity receives the email under "email_user". NO_HISTORY keeps login off the back
-     * stack once it is left, and finish() removes registration so back cannot return here.
+     * The calling LoginActivity receives the email under "email_response" with RESULT_OK, and
+     * finish() removes registration so back cannot return here.
      */
     public void goToLogin( String email ) {
-        Intent intent = new Intent( this, LoginActivity.class );
-        intent.putExtra( "email_user",  email );
-        intent.setFlags( Intent.FLAG_ACTIVITY_NO_HISTORY );
-        startActivity( intent );
+        Intent intent = new Intent();
+        intent.putExtra( EmailFragment.EMAIL_RESPONSE,  email );
+        setResult( RESULT_OK, intent );
         finish();
     }
 }
