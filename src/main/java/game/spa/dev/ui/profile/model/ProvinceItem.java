@@ -15,12 +15,14 @@ public class ProvinceItem {
     private Town[] towns;
 
     /**
-     * One town of a province.
+     * One town of a province with its main postal code.
      */
     public static class Town {
         @SerializedName("idTown")
         private String idTown;
         @SerializedName("nameTown")
         private String nameTown;
+        @SerializedName("cp")
+        private String cp;
     }
 }
