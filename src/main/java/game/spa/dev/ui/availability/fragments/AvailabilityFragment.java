@@ -100,6 +100,10 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
     private AvailabilityFragmentListener availabilityFragmentListener;
 
     private GoogleApiClient googleApiClient;
+    // The last location can be read only once the client has connected; a read asked for before
+    // that waits for onConnected.
+    private boolean locationClientConnected;
+    private boolean locationPending;
 
     private ScreenNotificationManager screenNotificationManager;
 
@@ -211,6 +215,7 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
         }
 
         googleApiClient.disconnect();
+        locationClientConnected = false;
     }
 
     @Override
@@ -359,6 +364,11 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
         // Stays visible until centerCurrentPosition runs. If no fix ever arrives, it stays shown.
         locationRequest.setVisibility(View.VISIBLE);
 
+        if (!locationClientConnected) {
+            locationPending = true;
+            return;
+        }
+
         // Returns null when the client is not connected yet or has no fix, which leads to the
         // one-shot requests below.
         Location lastKnownLocation = LocationServices.FusedLocationApi.getLastLocation(
@@ -477,6 +487,8 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
 
             if (availabilities.length > 0) {
                 fillClusterWithData();
+            } else {
+                LoadingDialogManager.getInstance(getActivity()).hideDialog();
             }
         } else {
 
@@ -484,6 +496,8 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
 
             if (shops.length > 0) {
                 fillClusterWithData();
+            } else {
+                LoadingDialogManager.getInstance(getActivity()).hideDialog();
             }
         }
     }
@@ -496,12 +510,13 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
 
     @Override
     public void showLoading(int title, int message) {
-
+        LoadingDialogManager.getInstance(getActivity()).showDialog(title, message);
     }
 
     @Override
     public void showErrorMessage(int errorMessage) {
         // The passed message id is ignored, and "no locations" is always shown.
+        LoadingDialogManager.getInstance(getActivity()).hideDialog();
         screenNotificationManager.showScreenMessage(getString(R.string.no_locations));
     }
 
@@ -573,10 +588,16 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
     }
 
     /**
-     * Connection events are not used. getLocation reads whatever the client holds at call time.
+     * onConnected runs a location read that was asked for before the client connected.
      */
     @Override
-    public void onConnected(Bundle bundle) {}
+    public void onConnected(Bundle bundle) {
+        locationClientConnected = true;
+        if (locationPending) {
+            locationPending = false;
+            getLocation();
+        }
+    }
 
     @Override
     public void onConnectionSuspended(int i) {}

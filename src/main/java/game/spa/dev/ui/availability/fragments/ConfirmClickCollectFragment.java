@@ -176,11 +176,21 @@ public class ConfirmClickCollectFragment extends BaseFragment implements ImageLo
 
                 }
             });
-            if(currentTab == -1) {
+            if(currentTab == -1)
                 currentTab = 0;
-                initForWeb();
-                if (currentAvailability != null)
-                    configureShop();
+            if(currentTab == 0) {
+                // Tab 0 is the store tab when the reserve mode is "STORE" only.
+                if (reserveMode.equals("STORE")) {
+                    initForStore();
+                    if (currentAvailability == null)
+                        fetchAvailability();
+                    else
+                        configureShop();
+                } else {
+                    initForWeb();
+                    if (currentAvailability != null)
+                        configureShop();
+                }
             }
             // For a remembered tab other than 0, this select fires onTabSelected, which rebuilds
             // that tab's views.
@@ -279,6 +289,11 @@ public class ConfirmClickCollectFragment extends BaseFragment implements ImageLo
 
     private void fetchAvailability()
     {
+        // Without a preferred store there is no store of the member's to show.
+        if (preferredStore == null || preferredStore.isEmpty()) {
+            configureNoShop();
+            return;
+        }
         try
         {
             // Anything thrown while starting the request, including a missing price or SKU, ends
@@ -545,8 +560,8 @@ public class ConfirmClickCollectFragment extends BaseFragment implements ImageLo
                     else
                     {
                         new MaterialDialog.Builder(getContext())
-                                .title("Reserva en proceso")
-                                .content("Tu reserva está pendiente de facturación. Al finalizar este proceso se te notificará y se procederá con el cobro.")
+                                .title(R.string.commerce_reservation_pending_title)
+                                .content(R.string.commerce_reservation_pending_message)
                                 .show();
                     }
 
@@ -554,7 +569,7 @@ public class ConfirmClickCollectFragment extends BaseFragment implements ImageLo
                 else
                 {
                     new MaterialDialog.Builder(getContext())
-                            .title("EROR")
+                            .title(R.string.commerce_error_title)
                             .content(response.getMessage())
                             .show();
                 }

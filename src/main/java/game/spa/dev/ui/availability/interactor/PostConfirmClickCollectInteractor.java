@@ -70,7 +70,7 @@ public class PostConfirmClickCollectInteractor extends BaseInteractor {
 
             @Override
             public void failure(Throwable e) {
-                ProductAvailabilityResponse response = new ProductAvailabilityResponse();
+                ClickCollectResponse response = new ClickCollectResponse();
                 response.setStatusNode(new StatusNode("-3", ""));
                 EventBus.getDefault().post(response);
             }

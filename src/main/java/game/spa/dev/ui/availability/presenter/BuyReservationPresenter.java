@@ -39,7 +39,9 @@ public class BuyReservationPresenter extends BasePresenter<BuyReservationRespons
         if (Integer.parseInt(event.getStatusNode().getCode()) == 0 || Integer.parseInt(event.getStatusNode().getCode()) == -4) {
             baseView.getResponse(event);
         } else {
-            baseView.showErrorMessage(R.string.error_generic);
+            // -2 (no data) and -5 (wallet off) go on as codes, which the view switches on.
+            int code = Integer.parseInt(event.getStatusNode().getCode());
+            baseView.showErrorMessage(code == -2 || code == -5 ? code : R.string.error_generic);
         }
     }
 

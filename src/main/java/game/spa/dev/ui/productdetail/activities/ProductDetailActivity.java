@@ -140,7 +140,7 @@ public class ProductDetailActivity extends BaseActivity implements IBaseView<Pro
 			boolean hasGifts = false;
 			// The first screenshot's large image becomes the header, and having screenshots
 			// enables the screenshots tab.
-			if (this.productSheetModel.getProduct().getScreenshots().length > 0) {
+			if (this.productSheetModel.getProduct().getScreenshots() != null && this.productSheetModel.getProduct().getScreenshots().length > 0) {
 				hasSecondTab = true;
 				headerUrl = this.productSheetModel.getProduct().getScreenshots()[0].getUrlScreenShotLarge();
 				imageLoaderManager.loadImage(headerUrl, toolbarImageView, 3);
@@ -165,7 +165,7 @@ public class ProductDetailActivity extends BaseActivity implements IBaseView<Pro
 				collapsingToolbarLayout.setLayoutParams(scrollLayout);
 				collapsingToolbarLayout.requestLayout();
 			}
-			if (this.productSheetModel.getProduct().getListProductTypeGoodies().length > 0) {
+			if (this.productSheetModel.getProduct().getListProductTypeGoodies() != null && this.productSheetModel.getProduct().getListProductTypeGoodies().length > 0) {
 				hasGifts = true;
 			}
 			// Tab flags: 1 = screenshots tab, 2 = gifts tab

@@ -26,6 +26,7 @@ public class ProductPagerAdapter extends FragmentPagerAdapter {
 
     // Counter
     private int PAGE_COUNT = 1;
+    private boolean hasScreenshots;
 
 
     public ProductPagerAdapter(FragmentManager fm, ProductSheetFragment.ProductSheetFragmentListener listener, String data, int tabs) {
@@ -34,6 +35,7 @@ public class ProductPagerAdapter extends FragmentPagerAdapter {
         // only the sheet and tabs = 2 shows two pages.
         if((tabs & TAB_SCREENSHOTS) == TAB_SCREENSHOTS){
             PAGE_COUNT++;
+            hasScreenshots = true;
         }
         if((tabs & TAB_GOODIES) == TAB_GOODIES){
             PAGE_COUNT++;
@@ -51,7 +53,8 @@ public class ProductPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 return ProductSheetFragment.newInstance(bundle, listener);
             case 1:
-                return ScreenShotFragment.newInstance(bundle);
+                if (hasScreenshots)
+                    return ScreenShotFragment.newInstance(bundle);
             default:
                 return GoodiesFragment.newInstance(bundle);
         }

@@ -41,21 +41,25 @@ public class PriceSelectionDialogManager extends MaterialDialog {
         // Both options reuse one row layout, so each is found by its container id before its inner
         // label and button.
         View firstPriceView = customView.findViewById(R.id.firstPrice);
-        ((TextView) firstPriceView.findViewById(R.id.namePriceTextView)).setText("Seleccionar");
+        ((TextView) firstPriceView.findViewById(R.id.namePriceTextView)).setText(priceList.get(0).getName());
+        ((TextView) firstPriceView.findViewById(R.id.typeTextView)).setText(priceList.get(0).getType());
+        ((TextView) firstPriceView.findViewById(R.id.priceTextView)).setText(context.getString(R.string.price_tax_incl, priceList.get(0).getPrice()));
         ((LinearLayout) firstPriceView.findViewById(R.id.buttonLayout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing here dismisses the dialog. Closing it is up to whoever handles the
-                // selection.
+                materialDialog.dismiss();
                 listener.onPriceSelected(0);
             }
         });
 
         View secondPriceView = customView.findViewById(R.id.secondPrice);
-        ((TextView) secondPriceView.findViewById(R.id.namePriceTextView)).setText("Seleccionar");
+        ((TextView) secondPriceView.findViewById(R.id.namePriceTextView)).setText(priceList.get(1).getName());
+        ((TextView) secondPriceView.findViewById(R.id.typeTextView)).setText(priceList.get(1).getType());
+        ((TextView) secondPriceView.findViewById(R.id.priceTextView)).setText(context.getString(R.string.price_tax_incl, priceList.get(1).getPrice()));
         ((LinearLayout) secondPriceView.findViewById(R.id.buttonLayout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                materialDialog.dismiss();
                 listener.onPriceSelected(1);
             }
         });

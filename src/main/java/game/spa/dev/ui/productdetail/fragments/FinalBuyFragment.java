@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -231,15 +232,11 @@ public class FinalBuyFragment extends BaseFragment {
             Bitmap bitmap = dataLayout.getDrawingCache();
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            // The image is compressed as JPEG at full quality, 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            // Uses a fixed file name, so each share overwrites the previous image. The stream Uri
-            // below points to the same path.
-            File f = new File(Environment.getExternalStorageDirectory() + File.separator + "GAME_digital_file.jpg");
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/GAME_digital_file.jpg"));
+            // The image is stored through the media store, which gives a content:// Uri that other
+            // apps may read (file:// Uris are refused since Android 7). A null path throws below.
+            String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "GAME_digital_file", null);
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             getActivity().startActivity(Intent.createChooser(share, getString(R.string.share_digital_title)));
         } catch (Exception e) {
             screenNotificationManager.showScreenMessage(getString(R.string.no_share_image));

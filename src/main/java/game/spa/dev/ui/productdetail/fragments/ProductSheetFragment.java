@@ -377,9 +377,9 @@ public class ProductSheetFragment extends BaseFragment implements ImageLoaderLis
 
     private void makeAvailableTextView() {
         SpannableStringBuilder str = new SpannableStringBuilder(getString(R.string.shee_available) + " " + productSheetModel.getProduct().getAvailableText());
-        // The colour runs from offset 14 to the end of the combined text; the colour string must
+        // The colour runs from just after the label to the end of the combined text; the colour string must
         // be accepted by Color.parseColor.
-        str.setSpan(new ForegroundColorSpan(Color.parseColor(productSheetModel.getProduct().getAvailableColor())), 14, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        str.setSpan(new ForegroundColorSpan(Color.parseColor(productSheetModel.getProduct().getAvailableColor())), getString(R.string.shee_available).length() + 1, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         disponibilityTextView.setText(str);
     }
 
