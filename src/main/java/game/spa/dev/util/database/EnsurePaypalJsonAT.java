@@ -8,6 +8,7 @@ import game.spa.dev.util.database.model.PendingTransaction;
 import game.spa.dev.util.database.sqlite.PendingTransactionHelper;
 import game.spa.dev.util.database.sqlite.SQLiteUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EnsurePaypalJsonAT extends AsyncTask<Void, Void, Void> implements IBaseView<EnsurePaypalJsonResponse> {
@@ -29,7 +30,8 @@ public class EnsurePaypalJsonAT extends AsyncTask<Void, Void, Void> implements I
 		if (pendingTransactions == null || pendingTransactions.isEmpty() || instance.pendingTransactions != null)
 			return;
 
-		instance.pendingTransactions = pendingTransactions;
+		// A copy that can shrink: the caller may pass a fixed-size list (Arrays.asList).
+		instance.pendingTransactions = new ArrayList<>(pendingTransactions);
 		instance.execute();
 	}
 
@@ -51,13 +53,16 @@ public class EnsurePaypalJsonAT extends AsyncTask<Void, Void, Void> implements I
 
 		if (response.isSuccess()) {
 			PendingTransactionHelper.deletePendingTransaction(SQLiteUtil.getInstance(context).getWritableDatabase(), pendingTransactions.get(0));
-			pendingTransactions.remove(0);
 		}
+		// A row that failed here is left in the table for the next recovery.
+		pendingTransactions.remove(0);
 
+		// An AsyncTask runs once: the next row is sent from here (the call itself is asynchronous),
+		// and a finished task is dropped so the next recovery starts a new one.
 		if (!pendingTransactions.isEmpty())
-			execute();
+			doInBackground();
 		else
-			pendingTransactions = null;
+			instance = null;
 	}
 
 	@Override

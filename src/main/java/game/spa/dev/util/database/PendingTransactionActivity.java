@@ -68,7 +68,9 @@ public class PendingTransactionActivity extends FragmentActivity implements IBas
         super.onResume();
         walletPresenter.onResume();
 
-        processPendingTransactions();
+        // Nothing new starts while a row is still being confirmed.
+        if (currentTransaction == null)
+            processPendingTransactions();
     }
 
     @Override
@@ -87,16 +89,22 @@ public class PendingTransactionActivity extends FragmentActivity implements IBas
         LoadingDialogManager.getInstance(this).hideDialog();
     }
 
+    /**
+     * Confirms the rows one at a time (a confirmation answer does not say which row it is for):
+     * the next starts when the current one's answer has come. Every row not marked STOP_RETRIES is
+     * retried; the screen finishes when none is left.
+     */
     private void processPendingTransactions() {
         Iterator<PendingTransaction> itr = pendingTransactions.iterator();
         while (itr.hasNext()) {
             currentTransaction = itr.next();
-            if (currentTransaction.getRetries() == -999) {
-                // Do not retry.
-            } else if (currentTransaction.getRetries() < 1) {
+            itr.remove();
+            if (currentTransaction.getRetries() != PendingTransaction.STOP_RETRIES) {
                 retryPendingTransaction();
+                return;
             }
         }
+        finish();
     }
 
     private void retryPendingTransaction() {
@@ -127,7 +135,7 @@ public class PendingTransactionActivity extends FragmentActivity implements IBas
         currentTransaction.setStopRetries();
         PendingTransactionHelper.updatePendingTransaction(SQLiteUtil.getInstance(getApplicationContext()).getWritableDatabase(), currentTransaction);
         screenNotificationManager.showScreenMessage(getResources().getString(R.string.error_paypal));
-        finish();
+        processPendingTransactions();
     }
 
     @Override
@@ -136,7 +144,7 @@ public class PendingTransactionActivity extends FragmentActivity implements IBas
             WalletConfirmResponse wcr = (WalletConfirmResponse) response;
             if (Integer.parseInt(wcr.getStatusNode().getCode()) == 0 && wcr.isSuccess()) {
                 PendingTransactionHelper.deletePendingTransaction(SQLiteUtil.getInstance(getApplicationContext()).getWritableDatabase(), currentTransaction);
-                finish();
+                processPendingTransactions();
             } else {
                 stopFutureRetries();
             }

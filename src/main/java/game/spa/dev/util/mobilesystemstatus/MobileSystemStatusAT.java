@@ -12,8 +12,8 @@ import game.spa.dev.base.IBaseView;
 public class MobileSystemStatusAT extends AsyncTask<Void, Void, Void> implements IBaseView<MobileSystemStatusResponse> {
 
     /**
-     * Set on the first offline report and never cleared in this class, so at most one checker ever
-     * runs.
+     * Set on the first offline report and cleared when the system is online again, so at most one
+     * checker runs at a time.
      */
     private static MobileSystemStatusAT mobileSystemStatusAT;
 
@@ -34,6 +34,7 @@ public class MobileSystemStatusAT extends AsyncTask<Void, Void, Void> implements
             mobileSystemStatusAT.mobileSystemStatusDialog = new MobileSystemStatusDialog(context);
             mobileSystemStatusAT.mobileSystemStatusDialog.showDialog(errorMessage);
             mobileSystemStatusAT.mobileSystemStatusPresenter = new MobileSystemStatusPresenter(context, mobileSystemStatusAT);
+            mobileSystemStatusAT.mobileSystemStatusPresenter.onResume();
             mobileSystemStatusAT.execute();
         }
     }
@@ -111,7 +112,11 @@ public class MobileSystemStatusAT extends AsyncTask<Void, Void, Void> implements
             // the dialog text. A non-numeric code throws here.
             if (Integer.parseInt(mobileSystemStatusResponse.getStatusNode().getCode()) == 0) {
                 complete = true;
-            } else {
+                // Online again: the lock closes and a later offline report starts a new checker.
+                mobileSystemStatusPresenter.onPause();
+                mobileSystemStatusDialog.hideDialog();
+                mobileSystemStatusAT = null;
+            } else if (mobileSystemStatusResponse.getMessage() != null) {
                 mobileSystemStatusDialog.changeDialogText(mobileSystemStatusResponse.getMessage());
             }
             // Notifies in both branches so the waiting thread always wakes.

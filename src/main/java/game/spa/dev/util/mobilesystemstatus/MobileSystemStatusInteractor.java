@@ -12,6 +12,7 @@ import game.spa.dev.base.BaseInteractor;
 import game.spa.dev.network.Apis;
 import game.spa.dev.network.Callback;
 import game.spa.dev.network.GenericResponse;
+import game.spa.dev.network.StatusNode;
 
 /**
  * Requests the system status from the server and posts the decrypted {@link MobileSystemStatusResponse} to {@link EventBus}.
@@ -43,10 +44,12 @@ public class MobileSystemStatusInteractor extends BaseInteractor {
                 EventBus.getDefault().post(mobileSystemStatusResponse);
             }
 
-            // On failure nothing is posted, so no response reaches getResponse for that round.
+            // A failure posts status "-3", so the checker wakes and asks again later.
             @Override
             public void failure(Throwable e) {
-
+                MobileSystemStatusResponse mobileSystemStatusResponse = new MobileSystemStatusResponse();
+                mobileSystemStatusResponse.setStatusNode(new StatusNode("-3", ""));
+                EventBus.getDefault().post(mobileSystemStatusResponse);
             }
         });
     }

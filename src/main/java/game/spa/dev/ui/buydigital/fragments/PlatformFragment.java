@@ -144,7 +144,7 @@ public class PlatformFragment extends BaseFragment implements IBaseView<Platform
                 } catch (Throwable throwable) {
                     emptyTextView.setText(getString(R.string.error_platform_no));
                     emptyTextView.setVisibility(View.VISIBLE);
-                    swipeRefreshLayout.setRefreshing(true);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
                 return false;
             }

@@ -22,30 +22,12 @@ public class SampleArrayHeadersAdapter extends RecyclerArrayAdapter<FileDigitalP
 
     private Context context;
 
-    ImageView imageView;
     TextView nameTextView;
     TextView countTextView;
-
-    private ImageLoaderManager imageLoaderManager;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        // Whether the image loads or fails, it is made visible. A failure also swaps in the
-        // no-photo drawable.
-        imageLoaderManager = new ImageLoaderManager(context, new ImageLoaderListener() {
-            @Override
-            public void onImageLoaded() {
-                imageView.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onImageError() {
-                imageView.setVisibility(View.VISIBLE);
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_no_photo));
-            }
-        });
-
 
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_file_digital_product, parent, false);
@@ -59,7 +41,22 @@ public class SampleArrayHeadersAdapter extends RecyclerArrayAdapter<FileDigitalP
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View itemView = holder.itemView;
 
-        imageView = itemView.findViewById(R.id.fileImageView);
+        // Each row gets its own image view and loader, so a late callback touches its own row.
+        final ImageView imageView = itemView.findViewById(R.id.fileImageView);
+        // Whether the image loads or fails, it is made visible. A failure also swaps in the
+        // no-photo drawable.
+        ImageLoaderManager imageLoaderManager = new ImageLoaderManager(context, new ImageLoaderListener() {
+            @Override
+            public void onImageLoaded() {
+                imageView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onImageError() {
+                imageView.setVisibility(View.VISIBLE);
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_no_photo));
+            }
+        });
         nameTextView = itemView.findViewById(R.id.fileTextView);
         countTextView = itemView.findViewById(R.id.countTextView);
 

@@ -165,11 +165,10 @@ public class PayPalFragment extends BaseFragment implements IBaseView {
     @Override
     public void onResume() {
         super.onResume();
-        // The presenter's onResume is skipped when hasPendingTransactionsToRetry returns true, but
-        // onPause is always forwarded.
-        if (!PendingTransactionActivity.hasPendingTransactionsToRetry(getActivity())) {
-            walletPresenter.onResume();
-        }
+        // Pending rows open the recovery screen; the presenter listens either way, so the
+        // PreValidationPayment reply is not lost.
+        PendingTransactionActivity.hasPendingTransactionsToRetry(getActivity());
+        walletPresenter.onResume();
     }
 
     @Override
@@ -245,7 +244,7 @@ public class PayPalFragment extends BaseFragment implements IBaseView {
                     @Override
                     public void onClick(View v) {
                         String enterAmount = materialDialog.getInputEditText().getText().toString();
-                        enterAmount = StringUtils.validateDecimals(enterAmount);
+                        enterAmount = StringUtils.validateDecimals(enterAmount.replace(",", "."));
                         // Double.valueOf throws NumberFormatException if the validated text is not
                         // a number.
                         double entered = Double.valueOf(enterAmount);
