@@ -20,15 +20,18 @@ public final class FirebaseApp {
         this.applicationContext = applicationContext;
     }
 
-    /** Initializes the default app (once; later calls give the same app). */
+    /**
+     * Initializes the default app. Later calls with the same application give the same app (a new
+     * application object, as each Robolectric test has, gets a new one).
+     */
     public static FirebaseApp initializeApp(Context context) {
         FirebaseApp app;
         synchronized (FirebaseApp.class) {
-            if (instance != null) {
+            Context applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (instance != null && instance.applicationContext == applicationContext) {
                 return instance;
             }
-            Context applicationContext = context.getApplicationContext();
-            instance = new FirebaseApp(applicationContext != null ? applicationContext : context);
+            instance = new FirebaseApp(applicationContext);
             app = instance;
         }
         // Makes the token if there is none yet; the app's messaging service hears of it in onNewToken.

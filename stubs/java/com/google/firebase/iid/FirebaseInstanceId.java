@@ -22,19 +22,15 @@ public class FirebaseInstanceId {
     public static final String PREFS = "com.google.firebase.standin";
     private static final String KEY_TOKEN = "token";
 
-    private static FirebaseInstanceId instance;
-
     private final Context context;
 
     private FirebaseInstanceId(Context context) {
         this.context = context;
     }
 
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
-        }
-        return instance;
+    /** The instance id of the default {@link FirebaseApp}. */
+    public static FirebaseInstanceId getInstance() {
+        return new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
     }
 
     /** The device's token (made the first time), as a completed task. */

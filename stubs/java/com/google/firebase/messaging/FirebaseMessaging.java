@@ -24,19 +24,15 @@ public class FirebaseMessaging {
     private static final String TOPIC_PREFIX = "/topics/";
     private static final String KEY_TOPICS = "topics";
 
-    private static FirebaseMessaging instance;
-
     private final Context context;
 
     private FirebaseMessaging(Context context) {
         this.context = context;
     }
 
-    public static synchronized FirebaseMessaging getInstance() {
-        if (instance == null) {
-            instance = new FirebaseMessaging(FirebaseApp.getInstance().getApplicationContext());
-        }
-        return instance;
+    /** Messaging for the default {@link FirebaseApp}. */
+    public static FirebaseMessaging getInstance() {
+        return new FirebaseMessaging(FirebaseApp.getInstance().getApplicationContext());
     }
 
     /** Subscribes the device to the topic; the task fails for an invalid topic name. */

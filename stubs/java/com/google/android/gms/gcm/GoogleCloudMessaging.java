@@ -32,10 +32,11 @@ public class GoogleCloudMessaging {
         this.context = context;
     }
 
+    /** The instance for the context's application. */
     public static synchronized GoogleCloudMessaging getInstance(Context context) {
-        if (instance == null) {
-            Context applicationContext = context.getApplicationContext();
-            instance = new GoogleCloudMessaging(applicationContext != null ? applicationContext : context);
+        Context applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != applicationContext) {
+            instance = new GoogleCloudMessaging(applicationContext);
         }
         return instance;
     }
