@@ -1,6 +1,9 @@
 package game.spa.dev.crypto;
 
+import android.content.Context;
 import android.util.Log;
+
+import game.spa.dev.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -17,6 +20,11 @@ import javax.crypto.spec.SecretKeySpec;
 public class CryptoAES {
 
 	private static final String ALLOWED_CHARACTERS = "0123456789qwertyuiopasdfghjklzxcvbnm";
+
+	// The natives below live in the project's library game_spa_dev_ndk (src/main/c).
+	static {
+		System.loadLibrary("game_spa_dev_ndk");
+	}
 
 	public static native void SetIV(String iv);
 
@@ -38,6 +46,7 @@ public class CryptoAES {
 		try {
 			// CR and LF are removed before encrypting, so they never survive a round trip through
 			// ServiceDecrypt.
+			SetDefaultKeys();
 			data = data.replaceAll("(\\r|\\n)", "");
 			byte[] encrypted = encrypt(data, GetKey(), GetIV());
 			ret = bin2hex(encrypted);
@@ -53,6 +62,7 @@ public class CryptoAES {
 
 		try {
 			// Line breaks are stripped so hex that was wrapped across lines still parses.
+			SetDefaultKeys();
 			data = data.replaceAll("(\\r|\\n)", "");
 			byte[] deHex = hex2bin(data);
 			ret = decrypt(deHex, GetKey(), GetIV());
@@ -61,6 +71,19 @@ public class CryptoAES {
 		}
 
 		return ret;
+	}
+
+	/**
+	 * Screens that open before any SetKey/SetIV (started by intent, not through the login) use the
+	 * app's own key and IV, the string resources string_a and message_a.
+	 */
+	private static void SetDefaultKeys() throws Exception {
+		if (GetKey() == null || GetIV() == null) {
+			Context app = (Context) Class.forName("android.app.ActivityThread")
+					.getMethod("currentApplication").invoke(null);
+			SetKey(app.getString(R.string.string_a));
+			SetIV(app.getString(R.string.message_a));
+		}
 	}
 
 	private static byte[] encrypt(String plainText, String encryptionKey, String iv)

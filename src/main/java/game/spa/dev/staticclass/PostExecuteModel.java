@@ -123,7 +123,7 @@ public class PostExecuteModel {
                 Valoracion = "Error de conexión ";
             }
         } catch (Exception e) {
-            Valoracion = null;
+            Valoracion = "Error de validación";
         }
 
         return Valoracion;

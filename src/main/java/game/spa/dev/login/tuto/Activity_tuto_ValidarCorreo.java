@@ -190,7 +190,7 @@ public class Activity_tuto_ValidarCorreo extends Activity {
 	                            SharedPreferences settings = getSharedPreferences(getString(R.string.PREFS_FILE), 0);
 	                            SharedPreferences.Editor editor = settings.edit();
 	                            editor.putString("email", mail);
-	                            editor.putString("Perfil", correo.getProfile());
+	                            editor.putString("perfil", correo.getProfile());
 	                            /* Guardamos el valor.*/
 	                            editor.commit();
 

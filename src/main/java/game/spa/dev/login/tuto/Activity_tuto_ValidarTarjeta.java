@@ -58,7 +58,7 @@ public class Activity_tuto_ValidarTarjeta extends Activity{
 			public void onClick(View v) {
 					String tarjeta = card_edittxt.getText().toString().replaceAll("\\s","");
 					if(CharUtils.ValidarTarjetaSocio(tarjeta)){
-				   		new ValidateCardTask(card_edittxt.getText().toString(), progressbar).execute();
+				   		new ValidateCardTask(tarjeta, progressbar).execute();
 					}else{
 				   		Log.w(TAG, "La tarjeta no cumple las condiciones");
 				   		card_edittxt.setText("La tarjeta no es correcta");
@@ -191,7 +191,7 @@ public class Activity_tuto_ValidarTarjeta extends Activity{
 			   	        		   		if(tarjeta.getDHash() != null && !tarjeta.getDHash().equals("")) editor.putString("tuto_DNI_HASH", tarjeta.getDHash());
 			   	        		   		if(tarjeta.getEHash() != null && !tarjeta.getEHash().equals("")) editor.putString("tuto_Email_HASH", tarjeta.getEHash());
 			   	        		   		if(tarjeta.getStateMsg() != null && !tarjeta.getStateMsg().equals(""));
-			   	        		   		editor.putString("customercard",card_edittxt.getText().toString());
+			   	        		   		editor.putString("customercard",card);
 			   	        		   		editor.commit();
 			   	        		   		editor.commit();
 			   	        		   		

@@ -23,7 +23,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import game.spa.dev.R;
 import game.spa.dev.crypto.CryptoAES;
-import game.spa.dev.push.DeviceID;
+import game.spa.dev.util.DeviceID;
 import game.spa.dev.staticclass.PostExecuteModel;
 import game.spa.dev.webservice.JSON_callWebService;
 import game.spa.dev.webservice.Requester.JSON_Requester;
@@ -73,8 +73,8 @@ public class Activity_tuto_login extends Activity {
         settings = getSharedPreferences(getString(game.spa.dev.R.string.PREFS_FILE), Context.MODE_PRIVATE);
         editor = settings.edit();
         //Registra las llaves de Encriptacion
-        CryptoAES.SetKey("YOUR_AES_KEY");
-        CryptoAES.SetIV("YOUR_AES_IV");
+        CryptoAES.SetKey(getString(R.string.string_a));
+        CryptoAES.SetIV(getString(R.string.message_a));
         Map<String, ?> keys = settings.getAll();
         for(Map.Entry<String, ?> entry : keys.entrySet())
             Log.d("map values", entry.getKey() + ": " + entry.getValue().toString());

@@ -112,7 +112,7 @@ public class Activity_tuto_validar_pass extends Activity{
 				JSON_Requester requester = new JSON_Requester(Code, Type,Token,username,customernumber);
 		        JSON_Requester_Info requester_info = new JSON_Requester_Info(AppVersion,SO,SoVersion,DeviceID);
 				JSON_Login_Response login_response=JSON_callWebService.Login(requester, requester_info,getResources().getString(R.string.urlWebService_Json), email, pass);
-				 Log.w("PRUEBA","Code: "+login_response.getEstado_conexon().getStatusCode());
+				 if(login_response!=null) Log.w("PRUEBA","Code: "+login_response.getEstado_conexon().getStatusCode());
 				return login_response;
 			}
 			@Override

@@ -65,9 +65,9 @@ public class ActivityPreorderList extends Activity{
 	    setContentView(R.layout.activity_inicio_menu);
 	    
 	    //Establecemos la clave de encriptacion.
-	    CryptoAES.SetKey("YOUR_AES_KEY");
+	    CryptoAES.SetKey(getString(R.string.string_a));
 	    //Establecemos el vector para la clase de encriptacion.
-	    CryptoAES.SetIV("YOUR_AES_IV");
+	    CryptoAES.SetIV(getString(R.string.message_a));
 	
 		///GESTOR DE LAYOUTS///POR DONDE SE PUEDEN DESPLAZAR //// GESTOR DE LAYOUTS///
 		realViewSwitcher = new NoGestureHorizontalPager(getApplicationContext());
