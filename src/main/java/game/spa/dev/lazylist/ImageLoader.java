@@ -15,6 +15,7 @@ public class ImageLoader {
 	private ImageLoaderManager manager;
 
 	public ImageLoader(Context context) {
+		// The older screens never asked how a load ended: nothing to report.
 		manager = new ImageLoaderManager(context, new ImageLoaderListener() {
 			@Override
 			public void onImageError() {

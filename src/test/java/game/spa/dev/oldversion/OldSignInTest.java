@@ -153,4 +153,20 @@ public class OldSignInTest {
         assertNotNull(next);
         assertEquals(Activity_tuto_validar_pass.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void forgottenAccountSendsTheRecoveryMail() throws Exception {
+        prefs().edit().putString("customercard", "9100000000017").commit();
+        Activity_tuto_ValidarCorreo mail = start(Activity_tuto_ValidarCorreo.class);
+        mail.findViewById(R.id.Button_he_olvidado_cuenta).performClick();
+        EditText field = mail.findViewById(R.id.EditText_email);
+        TestBackend.await(() -> field.getText().toString().equals("Email enviado"));
+
+        // A card without an account has nowhere to send it.
+        prefs().edit().putString("customercard", "9100000000024").commit();
+        Activity_tuto_ValidarCorreo other = start(Activity_tuto_ValidarCorreo.class);
+        other.findViewById(R.id.Button_he_olvidado_cuenta).performClick();
+        EditText otherField = other.findViewById(R.id.EditText_email);
+        TestBackend.await(() -> otherField.getText().toString().equals("No se ha podido enviar el email"));
+    }
 }
