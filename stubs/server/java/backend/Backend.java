@@ -65,6 +65,7 @@ public class Backend {
 
     static {
         MemberEndpoints.registerAll();
+        OldEndpoints.registerAll();
     }
 
     public final JsonObject data;
