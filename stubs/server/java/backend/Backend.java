@@ -71,6 +71,8 @@ public class Backend {
     private final SecretKeySpec key;
     private final IvParameterSpec iv;
     private HttpServer server;
+    /** Folder of the files served under /files/ (banners, web pages); null serves none. */
+    public File files;
 
     public Backend(File dataFile, File strings) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
@@ -82,7 +84,9 @@ public class Backend {
 
     /** The project's own files, from its root folder. */
     public static Backend fromProject(File root) throws IOException {
-        return new Backend(new File(root, "stubs/server/data.json"), new File(root, "src/main/res/values/strings.xml"));
+        Backend backend = new Backend(new File(root, "stubs/server/data.json"), new File(root, "src/main/res/values/strings.xml"));
+        backend.files = new File(root, "stubs/server/files");
+        return backend;
     }
 
     /** The port of the app's base URL (string urlWebService_Json). */
@@ -115,6 +119,10 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/") && "GET".equals(exchange.getRequestMethod())) {
+            serveFile(exchange, path.substring("/files/".length()));
+            return;
+        }
         String name = path.substring(path.lastIndexOf('/') + 1);
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Endpoint endpoint = ENDPOINTS.get(name);
@@ -143,6 +151,24 @@ public class Backend {
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** GET /files/NAME answers the file NAME of the files folder (subfolders allowed, no ".."). */
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        File file = files == null || name.contains("..") ? null : new File(files, name);
+        if (file == null || !file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
+                : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -28,10 +28,8 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         ButterKnife.inject(this);
 
-        // finish() right after startActivity takes this screen off the back stack, so Back from
-        // the menu does not come back here.
-        startActivity(new Intent(this, MenuActivity.class));
-        finish();
+        // The root check decides in onPostExecute: the message here, or on to the menu.
+        new RootAsyncTask(this).execute();
     }
 
     private void showMessage() {

@@ -174,9 +174,9 @@ public class NavigationSelector implements OptionsDialogListener {
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
-                            // Index 6 is hard-coded and must stay the position of the stores entry
+                            // Index 9 is hard-coded and must stay the position of the stores entry
                             // in the drawer menu, or the wrong item is checked.
-                            homeActivity.getNavigationView().getMenu().getItem(6).setChecked(true);
+                            homeActivity.getNavigationView().getMenu().getItem(9).setChecked(true);
                             // A fresh selector is used here. Its own wallet flag starts false, and
                             // it opens the stores section.
                             new NavigationSelector(homeActivity).doSelectedAction(R.id.drawer_stores);

@@ -283,7 +283,7 @@ public class MenuFragment extends BaseFragment implements ImageLoaderListener, M
                 functionlist(menuActivity, 3, R.id.drawer_valoration);
                 break;
             case R.drawable.ic_home_wallet:
-                functionlist(menuActivity, 5, R.id.drawer_wallet);
+                functionlist(menuActivity, 2, R.id.drawer_wallet);
                 break;
             case R.drawable.ic_home_web:
                 functionlist(menuActivity, 14, R.id.drawer_web);
