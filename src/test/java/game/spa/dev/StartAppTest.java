@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import game.spa.dev.support.AppHost;
 import game.spa.dev.support.TestBackend;
 
 /**
@@ -47,6 +48,8 @@ public class StartAppTest {
     public void start() throws Exception {
         TestBackend.start();
         try {
+            // Android creates the manifest's content providers before the first screen
+            AppHost.startProviders();
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("the manifest names no launcher activity", launch);

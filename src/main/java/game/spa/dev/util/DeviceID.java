@@ -33,7 +33,7 @@ public class DeviceID {
             ID = Settings.Secure.getString(c.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         }
-        if(ID.equals("0")){
+        if(ID == null || ID.equals("0")){
             ID = generateID(c);
         }
         return ID;

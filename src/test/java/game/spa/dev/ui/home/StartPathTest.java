@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import game.spa.dev.R;
+import game.spa.dev.support.AppHost;
 import game.spa.dev.support.TestBackend;
 import game.spa.dev.ui.home.activities.HomeActivity;
 import game.spa.dev.ui.home.activities.MenuActivity;
@@ -52,6 +53,7 @@ public class StartPathTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
+        AppHost.startProviders();
     }
 
     @After
