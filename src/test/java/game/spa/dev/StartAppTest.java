@@ -109,8 +109,19 @@ public class StartAppTest {
         }
     }
 
+    private static void clearAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clearAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static File screenshot(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
+        // drawn outside a frame, a running view animation would stay at its first step
+        clearAnimations(decor);
         if (decor.getWidth() == 0 || decor.getHeight() == 0) {
             int width = activity.getResources().getDisplayMetrics().widthPixels;
             int height = activity.getResources().getDisplayMetrics().heightPixels;
