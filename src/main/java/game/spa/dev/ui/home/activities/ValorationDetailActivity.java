@@ -19,6 +19,7 @@ import game.spa.dev.ui.home.responses.ValorationResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Requests a valoration by code through ValorationPresenter and shows either the result or an
@@ -156,9 +157,9 @@ public class ValorationDetailActivity extends BaseActivity implements ImageLoade
         nameTextView.setText(data.getName());
         familyTextView.setText(data.getFamily());
         String value = data.getPcsn();
-        // Keeps the text up to two characters after the first comma and adds the euro sign, e.g.
-        // "12,3456" becomes "12,34 €".
-        value = value.substring(0, value.indexOf(",") + 3) + " €";
+        // Formats the number with two decimals and the euro sign, e.g. "12,5" becomes "12,50 €"
+        // and "150" becomes "150,00 €".
+        value = String.format(new Locale("es", "ES"), "%.2f", Double.parseDouble(value.replace(",", "."))) + " €";
         valueTextView.setText(value);
 
         // The time shown is the device clock when the response arrives.
