@@ -58,6 +58,7 @@ public class GalleryAdapter extends PagerAdapter implements ImageLoaderListener 
 
         imageView = (ImageView) itemView.findViewById(R.id.imageView);
         progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        imageLoaderManager.loadImage(giftCoverUrl[position], imageView);
 
         container.addView(itemView);
         return itemView;

@@ -62,9 +62,13 @@ public class PlatformsHeadersAdapter extends RecyclerArrayAdapter<CalendarProduc
             // holder.
             holder.giftsLayout.removeAllViews();
             for (String giftUrl : item.getGiftCoverUrl()) {
-                ImageView giftView = (ImageView) inflater.inflate(R.layout.pager_item, null);
+                // pager_item is a FrameLayout holding the image and a progress bar, as in
+                // GalleryAdapter; Picasso shows the image, so the progress bar is hidden.
+                View giftItem = inflater.inflate(R.layout.pager_item, holder.giftsLayout, false);
+                giftItem.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                ImageView giftView = (ImageView) giftItem.findViewById(R.id.imageView);
 
-                holder.giftsLayout.addView(giftView);
+                holder.giftsLayout.addView(giftItem);
 
                 Picasso.get()
                         .load(giftUrl)
@@ -82,11 +86,9 @@ public class PlatformsHeadersAdapter extends RecyclerArrayAdapter<CalendarProduc
 
     @Override
     public long getHeaderId(int position) {
-        // Items are grouped by the last character of their key
-        String key = getItem(position).getKey();
-        // The id is the char code of the last key character, so key "AB" gives 66. Neighbouring
-        // items with the same last character share one header. An empty or null key throws.
-        return key.charAt(key.length() - 1);
+        // Items are grouped by their whole key: neighbouring items of one platform share one
+        // header. A null key throws.
+        return getItem(position).getKey().hashCode();
     }
 
     @Override

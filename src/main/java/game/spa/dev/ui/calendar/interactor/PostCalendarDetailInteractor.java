@@ -73,11 +73,10 @@ public class PostCalendarDetailInteractor extends BaseInteractor {
 
             @Override
             public void failure(Throwable error) {
-                // On failure subscribers still get an event. Only a status node with code "0" and
-                // an empty message is set, so they must check the status before reading calendar
-                // data.
+                // On failure subscribers still get an event, with the transport failure status
+                // "-3" and an empty message.
                 CalendarDetailResponse typeResponse = new CalendarDetailResponse();
-                StatusNode statusNode = new StatusNode("0", "");
+                StatusNode statusNode = new StatusNode("-3", "");
                 typeResponse.setStatusNode(statusNode);
                 EventBus.getDefault().post(typeResponse);
             }

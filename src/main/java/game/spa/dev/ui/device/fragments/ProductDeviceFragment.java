@@ -136,7 +136,7 @@ public class ProductDeviceFragment extends BaseFragment implements IBaseView<Pro
             adapter.addAll(products);
             emptyTextView.setVisibility(View.GONE);
         } else {
-            emptyTextView.setText(getString(R.string.error_no_devices_found));
+            emptyTextView.setText(getString(R.string.error_no_products_found));
         }
         swipeRefreshLayout.setRefreshing(false);
         productDevicePresenter.consumeEvent(result);

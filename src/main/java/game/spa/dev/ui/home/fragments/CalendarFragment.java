@@ -104,6 +104,11 @@ public class CalendarFragment extends BaseFragment implements IBaseView<Calendar
 
 	@Override
 	public void showErrorMessage(int error) {
+		// A failed refresh keeps the loaded tabs; only the refresh indicator stops.
+		if (calendarPagerAdapter != null) {
+			calendarPagerAdapter.notifyCalendarResponseFail();
+			return;
+		}
 		mainLinearLayout.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.VISIBLE);
 		switch (error) {

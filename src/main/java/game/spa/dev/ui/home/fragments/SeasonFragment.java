@@ -122,7 +122,7 @@ public class SeasonFragment extends BaseFragment implements EasyViewHolder.OnIte
     public void onItemClick(int position, View v) {
         Season season = seasons.get(position);
         ArrayList<Modules> moduleList = new ArrayList<>();
-        for (Modules module : modules){
+        for (Modules module : modules != null ? modules : new Modules[0]){
             // Season ids match case-insensitively, so "S1" selects a module whose season id is
             // "s1". A season with no modules sends "[]".
             if (season.getId().equalsIgnoreCase(module.getSeasonId())) {

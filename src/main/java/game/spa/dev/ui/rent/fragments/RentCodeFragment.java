@@ -137,10 +137,9 @@ public class RentCodeFragment extends BaseFragment {
                 if (data != null) {
                     String barCode = (String) data.getExtras().getString("barcode");
                     if (barCode != null && !barCode.equalsIgnoreCase("")) {
-                        // A scan fills the field and then goes through onFabButtonPressed again.
-                        // The code is submitted only by the check button or Enter.
+                        // A scan fills the field and submits the code, as the check button does.
                         codeEditText.setText(barCode);
-                        onFabButtonPressed();
+                        onCheckButtonPressed();
                     }
                 }
             }

@@ -44,7 +44,9 @@ public class SearchPresenter extends BasePresenter {
      */
     public void getResults(String query) throws Throwable {
         searchActivityView.showLoading();
-        postSearchInteractor.setQuery(query);
+        // Apostrophes are stripped on every path, so later pages and refreshes query the same
+        // text as the first page.
+        postSearchInteractor.setQuery(query.replace("'", ""));
         // The page is incremented before it is sent, so starting from 0 the first request asks for
         // page "1", the next for "2".
         page++;
