@@ -112,7 +112,8 @@ public class EsportsDisabledFragment extends BaseFragment implements IBaseView<A
 
     @Override
     public void showErrorMessage(int message) {
-
+        // Presenters pass a status code (zero or negative), the fragment itself a string resource.
+        screenNotificationManager.showScreenMessage(getString(message <= 0 ? R.string.error_generic : message));
     }
 
     @Override

@@ -164,7 +164,8 @@ public class EsportsMovementsFragment extends BaseFragment implements IBaseView<
 
     @Override
     public void showErrorMessage(int message) {
-        screenNotificationManager.showScreenMessage(getResources().getString(message));
+        // Presenters pass a status code (zero or negative), the fragment itself a string resource.
+        screenNotificationManager.showScreenMessage(getResources().getString(message <= 0 ? R.string.error_generic : message));
         // Clearing the flag lets a later fling or refresh try again.
         isLoading = false;
     }
@@ -179,7 +180,7 @@ public class EsportsMovementsFragment extends BaseFragment implements IBaseView<
         isLastPage = currentPage == pageCount;
         isLoading = false;
         movementsAdapter.addMovements(response.getMovements());
-        movementsAdapter.notifyItemRangeInserted(movementsAdapter.getItemCount() - 1, response.getMovements().size());
+        movementsAdapter.notifyItemRangeInserted(movementsAdapter.getItemCount() - response.getMovements().size(), response.getMovements().size());
     }
 
     @Override

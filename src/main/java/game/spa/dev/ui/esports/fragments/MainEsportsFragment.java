@@ -122,7 +122,7 @@ public class MainEsportsFragment extends BaseFragment implements IBaseView, Amou
                 // Any failure during activation shows a generic error instead of breaking the
                 // click handler.
                 try {
-                    activateCreditKeyPresenter.activateCreditKey(item1.getCodeInput().toString());
+                    activateCreditKeyPresenter.activateCreditKey(item1.getCodeInput().getText().toString());
                 } catch (Throwable e) {
                     showErrorMessage(R.string.error_generic);
                 }
@@ -134,6 +134,7 @@ public class MainEsportsFragment extends BaseFragment implements IBaseView, Amou
         creditsGetBalanceStatusPresenter = new CreditsGetBalanceStatusPresenter(getContext(), this);
         activateCreditKeyPresenter = new ActivateCreditKeyPresenter(getContext(), this);
         loadingDialogManager = LoadingDialogManager.getInstance(getContext());
+        screenNotificationManager = new ScreenNotificationManager(getActivity());
 
         // Heights are only known after layout. Reading getHeight() earlier would return 0 and the
         // sections could never expand.
@@ -220,7 +221,8 @@ public class MainEsportsFragment extends BaseFragment implements IBaseView, Amou
 
     @Override
     public void showErrorMessage(int stringResource) {
-
+        // Presenters pass a status code (zero or negative), the fragment itself a string resource.
+        screenNotificationManager.showScreenMessage(getString(stringResource <= 0 ? R.string.error_generic : stringResource));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ValorationSearchActivity extends BaseActivity implements AdapterVie
 
     @Override
     protected String getActivityTitle() {
-        return getString(R.string.valoration_search_title);
+        return getString(R.string.homescreens_valoration_search_title);
     }
 
     @Override

@@ -95,8 +95,8 @@ public class RentResultFragment extends BaseFragment implements IBaseView<RentIn
 
     @Override
     public void showLoading() {
-        LoadingDialogManager.getInstance(getActivity()).showDialog(R.string.rent_result_loading_title,
-                R.string.rent_result_loading_message);
+        LoadingDialogManager.getInstance(getActivity()).showDialog(R.string.homescreens_rent_result_loading_title,
+                R.string.homescreens_rent_result_loading_message);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class RentResultFragment extends BaseFragment implements IBaseView<RentIn
     @Override
     public void showErrorMessage(int error) {
         if (error == -2) {
-            showError(getString(R.string.rent_result_not_found));
+            showError(getString(R.string.homescreens_rent_result_not_found));
         } else {
             showError(getString(R.string.error_generic));
         }
@@ -132,16 +132,16 @@ public class RentResultFragment extends BaseFragment implements IBaseView<RentIn
         familyTextView.setText(response.getFamily());
         descriptionTextView.setText(response.getDescription());
         if (response.isAvailable()) {
-            availableTextView.setText(getString(R.string.rent_result_available));
-            availableTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.rent_result_available));
-            returnDateTextView.setText(getString(R.string.rent_result_available_info));
+            availableTextView.setText(getString(R.string.homescreens_rent_result_available));
+            availableTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.homescreens_rent_result_available));
+            returnDateTextView.setText(getString(R.string.homescreens_rent_result_available_info));
         } else {
-            availableTextView.setText(getString(R.string.rent_result_not_available));
-            availableTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.rent_result_not_available));
+            availableTextView.setText(getString(R.string.homescreens_rent_result_not_available));
+            availableTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.homescreens_rent_result_not_available));
             if (response.getReturnDate() == null || response.getReturnDate().isEmpty()) {
-                returnDateTextView.setText(getString(R.string.rent_result_no_return_date));
+                returnDateTextView.setText(getString(R.string.homescreens_rent_result_no_return_date));
             } else {
-                returnDateTextView.setText(getString(R.string.rent_result_return_date, response.getReturnDate()));
+                returnDateTextView.setText(getString(R.string.homescreens_rent_result_return_date, response.getReturnDate()));
             }
         }
     }

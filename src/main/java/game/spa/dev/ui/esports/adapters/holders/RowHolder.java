@@ -43,7 +43,8 @@ public class RowHolder extends RecyclerView.ViewHolder{
                 balanceTextView.setTextColor(context.getResources().getColor(R.color.plata));
                 starIcon.setImageResource(R.drawable.ico_saldo_plata);
                 break;
-            case "3, 4":
+            case "3":
+            case "4":
                 colorAmount(Integer.toString(move.getAmount()), context.getResources().getColor(R.color.rojo), context.getResources().getColor(R.color.azul));
                 balanceTextView.setTextColor(context.getResources().getColor(R.color.oro));
                 starIcon.setImageResource(R.drawable.ico_saldo_oro);
