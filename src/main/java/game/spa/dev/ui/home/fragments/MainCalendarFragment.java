@@ -2,8 +2,6 @@ package game.spa.dev.ui.home.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.SpannableString;
-import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,13 +86,6 @@ public class MainCalendarFragment extends BaseFragment implements EasyViewHolder
     public void initData() {
         gson = new Gson();
         Modules[] modulesArray = gson.fromJson(getArguments().getString("data"), Modules[].class);
-        // The date spans PostCalendarInteractor built do not survive the JSON arguments, so the
-        // first line of each date is enlarged again here.
-        for (Modules module : modulesArray) {
-            SpannableString spannableString = new SpannableString(module.getDateText());
-            spannableString.setSpan(new RelativeSizeSpan(3f + 1f), 0, Math.max(module.getDateText().indexOf("\n"), 0), 0);
-            module.setSpanText(spannableString);
-        }
         if (modulesArray.length != 0) {
             modules = new ArrayList(Arrays.asList(modulesArray));
             adapter.clear();
