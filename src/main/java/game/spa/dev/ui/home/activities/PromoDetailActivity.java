@@ -36,7 +36,7 @@ public class PromoDetailActivity extends BaseActivity {
             titleTextView.setText(title);
             codeTextView.setText(code);
             // If legal_text is empty, legalTextView keeps whatever text the layout gives it.
-            if (!legalText.equalsIgnoreCase("")) {
+            if (legalText != null && !legalText.equalsIgnoreCase("")) {
                 legalTextView.setText(legalText);
             }
 

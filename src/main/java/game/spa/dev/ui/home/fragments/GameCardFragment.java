@@ -403,7 +403,7 @@ public class GameCardFragment extends BaseFragment implements IBaseView, ImageLo
                         // ignoring case, before it is sent.
                         if (pinEditText.getText().length() < 4 || pinEditText.getText().length() > 8) {
                             pinEditText.setError(getString(R.string.error_pin_edit_text));
-                        } else if (repeatPinEditText.getText().length() < 0 || repeatPinEditText.getText().length() > 8) {
+                        } else if (repeatPinEditText.getText().length() < 4 || repeatPinEditText.getText().length() > 8) {
                             repeatPinEditText.setError(getString(R.string.error_repeat_pin));
                         } else if (!pinEditText.getText().toString().equalsIgnoreCase(repeatPinEditText.getText().toString())) {
                             repeatPinEditText.setError(getString(R.string.error_repeat_pin));
@@ -447,7 +447,7 @@ public class GameCardFragment extends BaseFragment implements IBaseView, ImageLo
         if (gameCardResponse != null) {
             if (gameCardResponse.isWalletEnabled()) {
                 DigitalPlatform platform = new DigitalPlatform();
-                platform.setName("Acme Monedero");
+                platform.setName("GAME Monedero");
                 platform.setLuceneId("-1");
 
                 Gson gson = new Gson();

@@ -203,14 +203,10 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
                     shops = gson.fromJson(Preferences.getInstance(getActivity()).getShopsData(), Shop[].class);
                     fillMapsClusters();
                 }
-                // A single store opens at zoom 17. Store codes match case-insensitively.
+                // A single store opens at zoom 17; when the shops are still being fetched,
+                // getResponse zooms to it.
                 if (getArguments().getString(SINGLE_STORE) != null) {
-                    for (Shop shops : shops) {
-                        if (shops.getStoreCode().equalsIgnoreCase(getArguments().getString(SINGLE_STORE))) {
-                            moveCamera(shops.getPosition(), 17);
-                            break;
-                        }
-                    }
+                    centerSingleStore();
                 } else {
                     centerSpain();
                 }
@@ -241,7 +237,24 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
             if (PermissionManager.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 getLocation();
             }
-            centerSpain();
+            if (getArguments().getString(SINGLE_STORE) == null) {
+                centerSpain();
+            }
+        }
+    }
+
+    /**
+     * Zooms to the store given in SINGLE_STORE, once the shops are known. Store codes match
+     * case-insensitively.
+     */
+    private void centerSingleStore() {
+        if (shops != null && map != null && getArguments().getString(SINGLE_STORE) != null) {
+            for (Shop shop : shops) {
+                if (shop.getStoreCode().equalsIgnoreCase(getArguments().getString(SINGLE_STORE))) {
+                    moveCamera(shop.getPosition(), 17);
+                    break;
+                }
+            }
         }
     }
 
@@ -447,6 +460,7 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
         preferences.setShopsData(gson.toJson(shops));
         preferences.setShopsTime(Calendar.getInstance().getTimeInMillis());
         fillMapsClusters();
+        centerSingleStore();
     }
 
     @Override
