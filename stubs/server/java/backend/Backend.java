@@ -3,7 +3,8 @@
  * speaks the app's protocol. Each call is POST /{Endpoint} with {"EncryptedDataValue": HEX}; HEX is
  * AES/CBC/PKCS5 over the request JSON with the key and IV of the app's strings.xml. The answer is
  * {"d": HEX} over {"StatusNode": {...}, ...payload}. Members, stores, products and the rest come from
- * stubs/server/data.json and live in memory after that; endpoints compute their answers from it.
+ * stubs/server/data.json (and stubs/server/data/*.json) and live in memory after that; endpoints
+ * compute their answers from it.
  */
 package backend;
 
@@ -76,11 +77,25 @@ public class Backend {
     public File files;
 
     public Backend(File dataFile, File strings) throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        data = read(dataFile);
+        // each part of the data may also stand in its own file, data/NAME.json, with its own lists
+        File[] parts = new File(dataFile.getParentFile(), "data").listFiles((dir, name) -> name.endsWith(".json"));
+        if (parts != null) {
+            java.util.Arrays.sort(parts);
+            for (File part : parts) {
+                for (Map.Entry<String, JsonElement> entry : read(part).entrySet()) {
+                    data.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
         String xml = new String(Files.readAllBytes(strings.toPath()), StandardCharsets.UTF_8);
         key = new SecretKeySpec(resource(xml, "string_a").getBytes(StandardCharsets.UTF_8), "AES");
         iv = new IvParameterSpec(resource(xml, "message_a").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
     }
 
     /** The project's own files, from its root folder. */

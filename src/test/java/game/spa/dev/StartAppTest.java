@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import game.spa.dev.support.AppHost;
 import game.spa.dev.support.TestBackend;
 
 /**
@@ -46,10 +45,9 @@ public class StartAppTest {
 
     @Test
     public void start() throws Exception {
+        // the stand-in, and the manifest's content providers that Android creates before the first screen
         TestBackend.start();
         try {
-            // Android creates the manifest's content providers before the first screen
-            AppHost.startProviders();
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("the manifest names no launcher activity", launch);

@@ -9,11 +9,13 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import de.greenrobot.event.EventBus;
 import game.spa.dev.util.Preferences;
 
 /**
  * The backend stand-in for the tests, started in this process on the port of the app's base URL
- * with fresh data for each test, and a way to wait for its answers on the main looper.
+ * with fresh data for each test (and a fresh session, event bus and content providers), and a way
+ * to wait for its answers on the main looper.
  */
 public final class TestBackend {
 
@@ -38,6 +40,10 @@ public final class TestBackend {
             }
         }
         resetPreferences();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        AppHost.startProviders();
         return running;
     }
 

@@ -32,7 +32,6 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import game.spa.dev.R;
-import game.spa.dev.support.AppHost;
 import game.spa.dev.support.TestBackend;
 import game.spa.dev.ui.home.activities.HomeActivity;
 import game.spa.dev.ui.home.activities.MenuActivity;
@@ -53,7 +52,6 @@ public class StartPathTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        AppHost.startProviders();
     }
 
     @After
