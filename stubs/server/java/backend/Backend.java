@@ -78,13 +78,17 @@ public class Backend {
 
     public Backend(File dataFile, File strings) throws IOException {
         data = read(dataFile);
-        // each part of the data may also stand in its own file, data/NAME.json, with its own lists
+        // each part of the data may also stand in its own file, data/NAME.json; lists of the same name join
         File[] parts = new File(dataFile.getParentFile(), "data").listFiles((dir, name) -> name.endsWith(".json"));
         if (parts != null) {
             java.util.Arrays.sort(parts);
             for (File part : parts) {
                 for (Map.Entry<String, JsonElement> entry : read(part).entrySet()) {
-                    data.add(entry.getKey(), entry.getValue());
+                    if (entry.getValue().isJsonArray() && data.has(entry.getKey())) {
+                        data.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                    } else {
+                        data.add(entry.getKey(), entry.getValue());
+                    }
                 }
             }
         }
