@@ -67,6 +67,8 @@ public class Backend {
     static {
         MemberEndpoints.registerAll();
         OldEndpoints.registerAll();
+        StoreEndpoints.registerAll();
+        ReservationEndpoints.registerAll();
     }
 
     public final JsonObject data;

@@ -23,7 +23,10 @@ public class ReservationItem {
     @SerializedName("LocatorNumber")
     private String locatorNumber;
 
-    @SerializedName("RecordID")
+    /**
+     * "RecordId" in the list (the cancel and confirm requests send it back as "RecordID").
+     */
+    @SerializedName("RecordId")
     private String recordId;
 
     @SerializedName("StoreCode")
@@ -40,6 +43,9 @@ public class ReservationItem {
 
     @SerializedName("AllowCancel")
     private boolean allowCancel;
+
+    @SerializedName("AllowConfirm")
+    private boolean allowConfirm;
 
     public String getSku() {
         return sku;
@@ -79,5 +85,9 @@ public class ReservationItem {
 
     public boolean isAllowCancel() {
         return allowCancel;
+    }
+
+    public boolean isAllowConfirm() {
+        return allowConfirm;
     }
 }

@@ -20,7 +20,7 @@ import game.spa.dev.ui.home.model.ReservationItem;
 /**
  * Reservation row: product, store, locator and expiry, with the row's options. "See map" shows the
  * store; "cancel" (only when the server allows it) cancels a click and collect order by store code
- * or a reservation by SKU; "more" (reservations only) asks to extend it.
+ * or a reservation by SKU; "more" (reservations the server lets confirm) asks to extend it.
  */
 public class ReservationHolder extends EasyViewHolder<ReservationItem> implements ImageLoaderListener {
 
@@ -86,7 +86,7 @@ public class ReservationHolder extends EasyViewHolder<ReservationItem> implement
             }
         });
 
-        moreButton.setVisibility(item.isClickAndCollect() ? View.GONE : View.VISIBLE);
+        moreButton.setVisibility(!item.isClickAndCollect() && item.isAllowConfirm() ? View.VISIBLE : View.GONE);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
