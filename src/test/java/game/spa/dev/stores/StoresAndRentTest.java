@@ -121,6 +121,25 @@ public class StoresAndRentTest {
     }
 
     @Test
+    public void theStoresAreKeptForSevenDays() throws Exception {
+        assertTrue(storesMapShows(37.3828, -5.9732));
+        backend.list("stores").remove(backend.find("stores", "StoreCode", "6004"));
+        assertTrue(storesMapShows(37.3828, -5.9732));
+        Preferences.getInstance(app).setShopsTime(System.currentTimeMillis() - 8L * 24 * 60 * 60 * 1000);
+        assertFalse(storesMapShows(37.3828, -5.9732));
+    }
+
+    /** Opens the stores section anew and tells whether a marker stands at the point. */
+    private boolean storesMapShows(double latitude, double longitude) throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.navigationSelector.doSelectedAction(R.id.drawer_stores);
+        idle();
+        final GoogleMap map = mapOf(menu.findViewById(R.id.mapView));
+        await(() -> marker(map, 40.4189, -3.7057) != null);
+        return marker(map, latitude, longitude) != null;
+    }
+
+    @Test
     public void rentalCheckByStoreWithATypedAndAScannedCode() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.navigationSelector.doSelectedAction(R.id.drawer_rent);
