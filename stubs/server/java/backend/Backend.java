@@ -67,6 +67,7 @@ public class Backend {
     static {
         MemberEndpoints.registerAll();
         OldEndpoints.registerAll();
+        CardEndpoints.registerAll(); EsportsEndpoints.registerAll();
     }
 
     public final JsonObject data;

@@ -49,6 +49,7 @@ public class GamePassAppWidget extends AppWidgetProvider {
                 @Override
                 public void bitmapGenerated(Bitmap bitmap) {
                     views.setImageViewBitmap(R.id.qrImageView, bitmap);
+                    appWidgetManager.updateAppWidget(appWidgetId, views);
                 }
             }).execute(preferences.getGamePassQrData());
 

@@ -210,10 +210,15 @@ public class GameCardFragment extends BaseFragment implements IBaseView, ImageLo
     }
 
     /**
-     * errorCode is not used. Every failure shows the same generic text and hides the data.
+     * errorCode is the string id presenters and the SMS manager pass. Once the card is on screen it
+     * stays, and the message shows over it; before that the card's error state is shown.
      */
     @Override
     public void showErrorMessage(int errorCode) {
+        if (gameCardResponse != null && (errorCode & 0xff000000) != 0) {
+            screenNotificationManager.showScreenMessage(getString(errorCode));
+            return;
+        }
         errorTextView.setText(R.string.error_game_card_generic);
         errorTextView.setVisibility(View.VISIBLE);
         errorImageView.setVisibility(View.VISIBLE);
@@ -341,7 +346,7 @@ public class GameCardFragment extends BaseFragment implements IBaseView, ImageLo
                 // With no widgets placed the array is empty and the broadcast is still sent.
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getContext());
                 int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(getContext(), GamePassAppWidget.class));
-                Intent intent = new Intent();
+                Intent intent = new Intent(getContext(), GamePassAppWidget.class);
                 intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 intent.putExtra("widget_id_key", ids);
                 getContext().sendBroadcast(intent);

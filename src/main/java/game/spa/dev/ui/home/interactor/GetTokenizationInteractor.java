@@ -45,6 +45,8 @@ public class GetTokenizationInteractor extends BaseInteractor {
                     Gson gson = new Gson();
                     GetTokenizationResponse getTokenizationResponse = gson.fromJson((JsonObject) o, GetTokenizationResponse.class);
                     EventBus.getDefault().post(getTokenizationResponse);
+                } else {
+                    createResponseError();
                 }
             }
 
@@ -56,11 +58,11 @@ public class GetTokenizationInteractor extends BaseInteractor {
     }
 
     /**
-     * Posts a response with status code "0" and nothing else set.
+     * Posts a response with status code "-3" and nothing else set.
      */
     private void createResponseError(){
         GetTokenizationResponse response = new GetTokenizationResponse();
-        response.setStatusNode(new StatusNode("0",""));
+        response.setStatusNode(new StatusNode("-3",""));
         EventBus.getDefault().post(response);
     }
 
