@@ -80,13 +80,13 @@ public class GameCardTest {
     public void passShowsAFreshTokenAsTextAndQr() throws Exception {
         ana.addProperty("Pin", "2468");
         openCard();
-        menu.findViewById(R.id.gamePassImageView).performClick();
-        final MaterialDialog pass = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(menu.findViewById(R.id.gamePassImageView));
+        final MaterialDialog pass = dialogWith(R.id.qrCodeTextView);
         await(() -> qrShown(pass));
         String first = ((TextView) pass.getCustomView().findViewById(R.id.qrCodeTextView)).getText().toString();
         assertEquals(ana.get("PassToken").getAsString().toUpperCase(), first);
 
-        pass.getCustomView().findViewById(R.id.refreshCodeButton).performClick();
+        click(pass.getCustomView().findViewById(R.id.refreshCodeButton));
         await(() -> qrShown(pass) && !first.equals(codeText(pass)));
         assertEquals(ana.get("PassToken").getAsString().toUpperCase(), codeText(pass));
     }
@@ -94,48 +94,49 @@ public class GameCardTest {
     @Test
     public void memberWithoutPinCreatesItThenRecoversItByEmail() throws Exception {
         openCard();
-        menu.findViewById(R.id.gamePassImageView).performClick();
-        final MaterialDialog pass = (MaterialDialog) ShadowDialog.getLatestDialog();
-        await(() -> ShadowDialog.getLatestDialog() != pass);
-        MaterialDialog pinDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(menu.findViewById(R.id.gamePassImageView));
+        final MaterialDialog pass = dialogWith(R.id.qrCodeTextView);
+        await(() -> dialogWith(R.id.pinEditText) != null);
+        MaterialDialog pinDialog = dialogWith(R.id.pinEditText);
         ((EditText) pinDialog.findViewById(R.id.pinEditText)).setText("2468");
         ((EditText) pinDialog.findViewById(R.id.repeatPinEditText)).setText("2468");
-        pinDialog.findViewById(R.id.createPinButton).performClick();
+        click(pinDialog.findViewById(R.id.createPinButton));
 
         await(() -> qrShown(pass));
         assertEquals("2468", ana.get("Pin").getAsString());
         assertFalse(pinDialog.isShowing());
         assertEquals(ana.get("PassToken").getAsString().toUpperCase(), codeText(pass));
 
-        pass.getCustomView().findViewById(R.id.recoverPinButton).performClick();
-        await(() -> ana.has("PinMailsSent") && ShadowDialog.getLatestDialog() != pass);
-        MaterialDialog sent = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(menu.getString(R.string.succes_recover_pin), sent.getContentView().getText().toString());
+        click(pass.getCustomView().findViewById(R.id.recoverPinButton));
+        final String sent = menu.getString(R.string.succes_recover_pin);
+        await(() -> ana.has("PinMailsSent") && ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
+                && sent.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
     }
 
     @Test
     public void pinMustBeFourToEightCharactersTypedTwice() throws Exception {
         openCard();
-        menu.findViewById(R.id.gamePassImageView).performClick();
-        final MaterialDialog pass = (MaterialDialog) ShadowDialog.getLatestDialog();
-        await(() -> ShadowDialog.getLatestDialog() != pass);
-        MaterialDialog pinDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(menu.findViewById(R.id.gamePassImageView));
+        final MaterialDialog pass = dialogWith(R.id.qrCodeTextView);
+        await(() -> dialogWith(R.id.pinEditText) != null);
+        MaterialDialog pinDialog = dialogWith(R.id.pinEditText);
         EditText pin = (EditText) pinDialog.findViewById(R.id.pinEditText);
         EditText repeat = (EditText) pinDialog.findViewById(R.id.repeatPinEditText);
         View create = pinDialog.findViewById(R.id.createPinButton);
 
         pin.setText("12");
         repeat.setText("12");
-        create.performClick();
+        click(create);
         assertEquals(menu.getString(R.string.error_pin_edit_text), String.valueOf(pin.getError()));
 
         pin.setText("1234");
         repeat.setText("");
-        create.performClick();
+        click(create);
         assertEquals(menu.getString(R.string.error_repeat_pin), String.valueOf(repeat.getError()));
 
         repeat.setText("4321");
-        create.performClick();
+        click(create);
         assertEquals(menu.getString(R.string.error_repeat_pin), String.valueOf(repeat.getError()));
         idle(300);
         assertFalse(ana.has("Pin"));
@@ -145,15 +146,15 @@ public class GameCardTest {
     @Test
     public void walletActivatedBySmsCodeReloadsTheCard() throws Exception {
         openCard();
-        menu.findViewById(R.id.moreInfoTextView).performClick();
-        MaterialDialog phone = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(menu.findViewById(R.id.moreInfoTextView));
+        MaterialDialog phone = dialogWith(R.id.phoneInput);
         ((EditText) phone.findViewById(R.id.phoneInput)).setText("600123456");
-        phone.getActionButton(DialogAction.POSITIVE).performClick();
+        click(phone.getActionButton(DialogAction.POSITIVE));
 
-        await(() -> ShadowDialog.getLatestDialog() != phone && ana.has("WalletSmsCode"));
-        MaterialDialog code = (MaterialDialog) ShadowDialog.getLatestDialog();
+        await(() -> dialogWith(R.id.codeInput) != null && ana.has("WalletSmsCode"));
+        MaterialDialog code = dialogWith(R.id.codeInput);
         ((EditText) code.findViewById(R.id.codeInput)).setText(ana.get("WalletSmsCode").getAsString());
-        code.getActionButton(DialogAction.POSITIVE).performClick();
+        click(code.getActionButton(DialogAction.POSITIVE));
 
         await(() -> "15.00  €".equals(text(R.id.activatedPointsTextView)));
         assertTrue(ana.get("WalletEnabled").getAsBoolean());
@@ -165,20 +166,20 @@ public class GameCardTest {
     @Test
     public void wrongSmsCodeOrPhoneShowsItsMessageAndTheCardStays() throws Exception {
         openCard();
-        menu.findViewById(R.id.moreInfoTextView).performClick();
-        MaterialDialog phone = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(menu.findViewById(R.id.moreInfoTextView));
+        MaterialDialog phone = dialogWith(R.id.phoneInput);
         ((EditText) phone.findViewById(R.id.phoneInput)).setText("12");
-        phone.getActionButton(DialogAction.POSITIVE).performClick();
+        click(phone.getActionButton(DialogAction.POSITIVE));
         awaitMessage(menu.getString(R.string.error_generic));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.dataScrollView).getVisibility());
 
         ((EditText) phone.findViewById(R.id.phoneInput)).setText("600123456");
-        phone.getActionButton(DialogAction.POSITIVE).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != phone && ana.has("WalletSmsCode"));
-        MaterialDialog code = (MaterialDialog) ShadowDialog.getLatestDialog();
+        click(phone.getActionButton(DialogAction.POSITIVE));
+        await(() -> dialogWith(R.id.codeInput) != null && ana.has("WalletSmsCode"));
+        MaterialDialog code = dialogWith(R.id.codeInput);
         String wrong = ana.get("WalletSmsCode").getAsString().equals("000000") ? "111111" : "000000";
         ((EditText) code.findViewById(R.id.codeInput)).setText(wrong);
-        code.getActionButton(DialogAction.POSITIVE).performClick();
+        click(code.getActionButton(DialogAction.POSITIVE));
 
         awaitMessage(menu.getString(R.string.error_activation_code));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.dataScrollView).getVisibility());
@@ -192,7 +193,7 @@ public class GameCardTest {
         ana.addProperty("WalletEnabled", true);
         openCard();
         assertEquals("15.00  €", text(R.id.activatedPointsTextView));
-        menu.findViewById(R.id.moreInfoTextView).performClick();
+        click(menu.findViewById(R.id.moreInfoTextView));
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(PlatformActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("platform_data").contains("\"GAME Monedero\""));
@@ -209,7 +210,7 @@ public class GameCardTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.launch_app_configure_widget), hint.getText().toString());
 
         openCard();
-        menu.findViewById(R.id.gamePassImageView).performClick();
+        click(menu.findViewById(R.id.gamePassImageView));
         final ImageView qr = widget.findViewById(R.id.qrImageView);
         await(() -> qr.getDrawable() != null && qr.getVisibility() == View.VISIBLE);
         TextView code = widget.findViewById(R.id.qrCodeTextView);
@@ -217,7 +218,7 @@ public class GameCardTest {
         assertEquals(View.GONE, hint.getVisibility());
         assertEquals(ana.get("PassToken").getAsString(), Preferences.getInstance(menu).getGamePassQrData());
 
-        widget.findViewById(R.id.gamePassAppWidgetLayout).performClick();
+        click(widget.findViewById(R.id.gamePassAppWidgetLayout));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(MenuActivity.class.getName(), opened.getComponent().getClassName());
@@ -258,6 +259,17 @@ public class GameCardTest {
         await(() -> menu.findViewById(R.id.dataScrollView).getVisibility() == View.VISIBLE);
     }
 
+    /** The newest dialog shown that holds the view, or null. */
+    private static MaterialDialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return (MaterialDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private String text(int id) {
         return ((TextView) menu.findViewById(id)).getText().toString();
     }
@@ -276,6 +288,12 @@ public class GameCardTest {
             TextView shown = menu.findViewById(R.id.snackbar_text);
             return shown != null && message.equals(shown.getText().toString());
         });
+    }
+
+    /** Clicks, then lets the main looper run (the debounced click listeners re-enable there). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idle(long millis) {

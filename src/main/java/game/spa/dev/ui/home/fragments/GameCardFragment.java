@@ -215,7 +215,7 @@ public class GameCardFragment extends BaseFragment implements IBaseView, ImageLo
      */
     @Override
     public void showErrorMessage(int errorCode) {
-        if (gameCardResponse != null && (errorCode & 0xff000000) != 0) {
+        if (gameCardResponse != null && errorCode > 0) {
             screenNotificationManager.showScreenMessage(getString(errorCode));
             return;
         }
