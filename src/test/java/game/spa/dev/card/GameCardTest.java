@@ -141,6 +141,15 @@ public class GameCardTest {
         idle(300);
         assertFalse(ana.has("Pin"));
         assertTrue(pinDialog.isShowing());
+
+        // a PIN the backend refuses (here: the session is gone) shows its message; the card stays
+        ana.addProperty("Token", "OTRA-SESION");
+        repeat.setText("1234");
+        click(create);
+        awaitMessage(menu.getString(R.string.error_generic));
+        assertFalse(ana.has("Pin"));
+        assertTrue(pinDialog.isShowing());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.dataScrollView).getVisibility());
     }
 
     @Test
