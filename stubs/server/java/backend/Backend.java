@@ -69,6 +69,8 @@ public class Backend {
         OldEndpoints.registerAll();
         StoreEndpoints.registerAll();
         ReservationEndpoints.registerAll();
+        CardEndpoints.registerAll();
+        EsportsEndpoints.registerAll();
     }
 
     public final JsonObject data;
