@@ -67,6 +67,8 @@ public class Backend {
     static {
         MemberEndpoints.registerAll();
         OldEndpoints.registerAll();
+        SearchEndpoints.registerAll();
+        ListEndpoints.registerAll();
     }
 
     public final JsonObject data;

@@ -1,0 +1,260 @@
+package game.spa.dev.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import game.spa.dev.R;
+import game.spa.dev.support.TestBackend;
+import game.spa.dev.ui.calendar.activity.CalendarActivity;
+import game.spa.dev.ui.calendar.holder.PlatformsHeadersAdapter;
+import game.spa.dev.ui.device.activities.DeviceActivity;
+import game.spa.dev.ui.device.fragments.ProductDeviceFragment;
+import game.spa.dev.ui.home.activities.MenuActivity;
+import game.spa.dev.ui.home.fragments.CalendarFragment;
+import game.spa.dev.ui.home.fragments.ListsFragment;
+import game.spa.dev.ui.home.fragments.MainCalendarFragment;
+import game.spa.dev.ui.home.fragments.SeasonFragment;
+import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
+import game.spa.dev.util.Preferences;
+
+/**
+ * Lists (drawer → families → one tab per sub-list → products → product sheet) and the release
+ * calendar (drawer → tabs → module or season → products by platform) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListsCalendarTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    @Test
+    public void listsFamilyOpensSubListTabsWithProducts() throws Exception {
+        MenuActivity menu = section(R.id.drawer_lists);
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.containerHome) instanceof ListsFragment);
+        final RecyclerView families = menu.findViewById(R.id.listRecyclerView);
+        await(() -> families.getChildCount() == 3);
+        assertEquals("PlayStation 5", text(families.getChildAt(0), R.id.deviceTextView));
+
+        click(families.getChildAt(0));
+        DeviceActivity device = start(DeviceActivity.class, next(menu, DeviceActivity.class));
+        assertEquals("PlayStation 5", device.getSupportActionBar().getTitle().toString());
+        final TabLayout tabs = device.findViewById(R.id.subDevicesTabs);
+        await(() -> tabs.getTabCount() == 2);
+        assertEquals("Novedades", tabs.getTabAt(0).getText().toString());
+        assertEquals("Más vendidos", tabs.getTabAt(1).getText().toString());
+
+        final RecyclerView products = page(device, 0).getView().findViewById(R.id.productsRecylcerView);
+        await(() -> products.getChildCount() == 3);
+        View first = products.getChildAt(0);
+        assertEquals("Dioses del Norte", text(first, R.id.productTitleTextView));
+        assertEquals("09/11/2026", text(first, R.id.productDateTextView));
+        assertEquals("74,95 €", text(first, R.id.productPriceTextView));
+        click(first);
+        assertEquals("40005", next(device, ProductDetailActivity.class).getStringExtra("product_info"));
+
+        // the second tab lists its own products
+        ((ViewPager) device.findViewById(R.id.subDevicesViewPager)).setCurrentItem(1);
+        idle();
+        final RecyclerView top = page(device, 1).getView().findViewById(R.id.productsRecylcerView);
+        await(() -> top.getChildCount() == 2);
+        assertEquals("Consola PS5 Slim", text(top.getChildAt(1), R.id.productTitleTextView));
+    }
+
+    @Test
+    public void anEmptySubListSaysNoProducts() throws Exception {
+        MenuActivity menu = section(R.id.drawer_lists);
+        final RecyclerView families = menu.findViewById(R.id.listRecyclerView);
+        await(() -> families.getChildCount() == 3);
+        click(families.getChildAt(2));
+        DeviceActivity device = start(DeviceActivity.class, next(menu, DeviceActivity.class));
+        final TabLayout tabs = device.findViewById(R.id.subDevicesTabs);
+        await(() -> tabs.getTabCount() == 1);
+        final View page = page(device, 0).getView();
+        final String none = device.getString(R.string.error_no_products_found);
+        await(() -> none.equals(text(page, android.R.id.empty)));
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.productsRecylcerView)).getChildCount());
+    }
+
+    @Test
+    public void calendarTabsOpenModuleAndSeasonDetails() throws Exception {
+        MenuActivity menu = section(R.id.drawer_calendar);
+        final ViewPager pager = menu.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        TabLayout tabs = menu.findViewById(R.id.slidingTabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("PRÓXIMAMENTE", tabs.getTabAt(1).getText().toString());
+
+        // coming soon: the modules by date; one opens its products by platform
+        final RecyclerView modules = calendarPage(menu, MainCalendarFragment.class).getView().findViewById(R.id.listRecyclerView);
+        await(() -> modules.getChildCount() == 3);
+        assertEquals("Estrella Fugaz", text(modules.getChildAt(0), R.id.moduleNameTextView));
+        assertEquals("20\nENE", text(modules.getChildAt(0), R.id.moduleDateTextView));
+        click(modules.getChildAt(0));
+        CalendarActivity calendar = start(CalendarActivity.class, next(menu, CalendarActivity.class));
+        assertEquals("Estrella Fugaz", calendar.getSupportActionBar().getTitle().toString());
+        final RecyclerView detail = calendar.findViewById(R.id.calendarRecyclerView);
+        await(() -> detail.getAdapter() != null && detail.getChildCount() > 0);
+        PlatformsHeadersAdapter platforms = (PlatformsHeadersAdapter) detail.getAdapter();
+        assertEquals(3, platforms.getItemCount());
+        assertEquals("PS5", platforms.getItem(0).getKey());
+        assertEquals(platforms.getHeaderId(0), platforms.getHeaderId(1));
+        assertNotEquals(platforms.getHeaderId(1), platforms.getHeaderId(2));
+        assertEquals("Estrella Fugaz Edición Coleccionista", text(detail.getChildAt(1), R.id.titleTextView));
+
+        // seasons: one season opens a tab per module
+        pager.setCurrentItem(2);
+        idle();
+        final RecyclerView seasons = calendarPage(menu, SeasonFragment.class).getView().findViewById(R.id.listRecyclerView);
+        await(() -> seasons.getChildCount() == 2);
+        assertEquals("Invierno 2027", text(seasons.getChildAt(0), R.id.periodNameTextView));
+        click(seasons.getChildAt(0));
+        CalendarActivity season = start(CalendarActivity.class, next(menu, CalendarActivity.class));
+        TabLayout moduleTabs = season.findViewById(R.id.modulesTabs);
+        assertEquals(2, moduleTabs.getTabCount());
+        assertEquals("Ciudad de Neón", moduleTabs.getTabAt(1).getText().toString());
+        synchronized (backend) {
+            moduleTabs.getTabAt(1).select();
+            idle();
+        }
+        final RecyclerView neon = season.findViewById(R.id.calendarRecyclerView);
+        await(() -> neon.getAdapter() != null && neon.getAdapter().getItemCount() == 1);
+        assertEquals("Switch", ((PlatformsHeadersAdapter) neon.getAdapter()).getItem(0).getKey());
+    }
+
+    @Test
+    public void calendarKeepsItsDataWhenARefreshFails() throws Exception {
+        MenuActivity menu = section(R.id.drawer_calendar);
+        final ViewPager pager = menu.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        MainCalendarFragment upcoming = calendarPage(menu, MainCalendarFragment.class);
+        final RecyclerView modules = upcoming.getView().findViewById(R.id.listRecyclerView);
+        await(() -> modules.getChildCount() == 3);
+
+        TestBackend.stop();
+        final SwipeRefreshLayout swipe = upcoming.getView().findViewById(R.id.swipeRefreshLayout);
+        upcoming.onRefresh();
+        assertTrue(swipe.isRefreshing());
+        await(() -> !swipe.isRefreshing());
+
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.mainLayout).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.errorLayout).getVisibility());
+        assertEquals(3, modules.getAdapter().getItemCount());
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    // ---- helpers ----
+
+    /** A session for Ana and the drawer section opened (the stand-in held until it listens). */
+    private MenuActivity section(int drawerId) {
+        backend.find("members", "Email", "ana@example.com").addProperty("Token", "T0KEN");
+        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setUserToken("T0KEN");
+        preferences.setUsername("ANA GARCIA");
+        preferences.setCustomerNumber("100001");
+        preferences.setEmailUser("ana@example.com");
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        synchronized (backend) {
+            menu.navigationSelector.doSelectedAction(drawerId);
+            idle();
+        }
+        return menu;
+    }
+
+    /**
+     * Starts a screen that asks the stand-in while it is created. Retrofit answers on its own
+     * thread here (on a device: on the main thread, after onResume), so the stand-in is held until
+     * the screen's presenters are listening.
+     */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        synchronized (backend) {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        }
+    }
+
+    private static ProductDeviceFragment page(DeviceActivity device, int position) throws InterruptedException {
+        final FragmentManager fragments = device.getSupportFragmentManager();
+        final ViewPager pager = device.findViewById(R.id.subDevicesViewPager);
+        final String tag = "android:switcher:" + pager.getId() + ":" + position;
+        await(() -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).getView() != null);
+        return (ProductDeviceFragment) fragments.findFragmentByTag(tag);
+    }
+
+    private static <T extends Fragment> T calendarPage(MenuActivity menu, Class<T> type) throws InterruptedException {
+        final CalendarFragment calendar = (CalendarFragment) menu.getSupportFragmentManager().findFragmentById(R.id.containerHome);
+        final Fragment[] found = new Fragment[1];
+        await(() -> {
+            for (Fragment fragment : calendar.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(found[0]);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(final Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(final BooleanSupplier condition) throws InterruptedException {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+}

@@ -1,0 +1,275 @@
+package game.spa.dev.valoration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import game.spa.dev.R;
+import game.spa.dev.support.TestBackend;
+import game.spa.dev.ui.home.activities.MenuActivity;
+import game.spa.dev.ui.home.activities.ValorationDetailActivity;
+import game.spa.dev.ui.home.activities.ValorationSearchActivity;
+import game.spa.dev.ui.home.fragments.ValorationFragment;
+import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
+import game.spa.dev.ui.rent.activities.RentActivity;
+import game.spa.dev.ui.scanner.zxing.SimpleScannerActivity;
+import game.spa.dev.ui.search.activity.SearchActivity;
+import game.spa.dev.util.Preferences;
+
+/**
+ * Trade-in valuation (drawer → code, text search or scan → valuation detail) and product search
+ * (menu → suggestions, hot products, pages, refresh, result actions) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ValorationSearchTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    @Test
+    public void valuationByCodeShowsTheValueInEuros() throws Exception {
+        MenuActivity menu = valorationSection();
+        ((AutoCompleteTextView) menu.findViewById(R.id.codeEditText)).setText("8410000400024");
+        click(menu.findViewById(R.id.checkButton));
+
+        ValorationDetailActivity detail = detail(next(menu, ValorationDetailActivity.class));
+        assertEquals("Fútbol Total 26 PS5", text(detail, R.id.nameTextView));
+        assertEquals("Videojuegos PS5", text(detail, R.id.familyTextView));
+        assertEquals("150,00 €", text(detail, R.id.valueTextView));
+        assertTrue(text(detail, R.id.valorationTextView).startsWith(detail.getString(R.string.valoration_done)));
+    }
+
+    @Test
+    public void valuationByTextOpensTheOneHitOrLetsPickAmongSeveral() throws Exception {
+        MenuActivity menu = valorationSection();
+        final AutoCompleteTextView code = menu.findViewById(R.id.codeEditText);
+
+        // one hit: straight to its valuation
+        code.setText("karts");
+        click(menu.findViewById(R.id.checkButton));
+        assertEquals("28,00 €", text(detail(next(menu, ValorationDetailActivity.class)), R.id.valueTextView));
+
+        // suggestions from three characters; picking one looks up that name
+        code.setText("Fútbol");
+        await(() -> code.getAdapter() != null && code.getAdapter().getCount() == 2);
+        code.setText(code.getAdapter().getItem(1).toString());
+        code.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        assertEquals("12,50 €", text(detail(next(menu, ValorationDetailActivity.class)), R.id.valueTextView));
+
+        // several hits: a list to pick from
+        code.setText("futbol total");
+        click(menu.findViewById(R.id.checkButton));
+        ValorationSearchActivity search = Robolectric.buildActivity(ValorationSearchActivity.class,
+                next(menu, ValorationSearchActivity.class)).setup().get();
+        ListView list = search.findViewById(R.id.valorationListView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Fútbol Total 26 PS5", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertEquals("150,00 €", text(detail(next(search, ValorationDetailActivity.class)), R.id.valueTextView));
+    }
+
+    @Test
+    public void scanningReachesTheValuationAndUnknownCodesSayNotFound() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MenuActivity menu = valorationSection();
+        ShadowActivity shadow = shadowOf(menu);
+
+        // the scanner answers result code 0 with the barcode
+        click(menu.findViewById(R.id.scanButton));
+        ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
+        assertEquals(SimpleScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadow.receiveResult(scan.intent, 0, new Intent().putExtra("barcode", "8410000400017"));
+        assertEquals("32,50 €", text(detail(next(menu, ValorationDetailActivity.class)), R.id.valueTextView));
+
+        // a barcode the catalogue doesn't know
+        click(menu.findViewById(R.id.imageScan));
+        scan = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(scan.intent, 0, new Intent().putExtra("barcode", "0000000000000"));
+        final ValorationDetailActivity unknown = start(ValorationDetailActivity.class,
+                next(menu, ValorationDetailActivity.class));
+        final String notFound = unknown.getString(R.string.error_valoration_not_found);
+        await(() -> notFound.equals(text(unknown, android.R.id.empty)));
+        assertEquals(View.GONE, unknown.findViewById(R.id.gameLayout).getVisibility());
+
+        // a text with no hit: a message, no screen
+        while (shadow.getNextStartedActivity() != null) {
+            // the scanner intents already answered
+        }
+        ((AutoCompleteTextView) menu.findViewById(R.id.codeEditText)).setText("zzzz");
+        click(menu.findViewById(R.id.checkButton));
+        final MenuActivity m = menu;
+        final String generic = menu.getString(R.string.error_generic);
+        await(() -> {
+            TextView message = m.findViewById(R.id.snackbar_text);
+            return message != null && generic.equals(message.getText().toString());
+        });
+        assertEquals(null, shadow.peekNextStartedActivity());
+    }
+
+    @Test
+    public void searchSuggestsListsHotFirstPagesRefreshesAndOpensResults() throws Exception {
+        MenuActivity menu = loggedInMenu();
+        shadowOf(menu).clickMenuItem(R.id.action_search);
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                next(menu, SearchActivity.class)).setup().get();
+        final AutoCompleteTextView field = search.findViewById(R.id.autoCompleteTextView);
+
+        field.setText("retro");
+        await(() -> field.getAdapter().getCount() == 5);
+        assertEquals("Colección Retro Vol. 1", field.getAdapter().getItem(0));
+
+        // first page: the hot product first, then 25 of the 29 others
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> results(search) != null && results(search).getAdapter() != null
+                && results(search).getAdapter().getItemCount() == 26);
+        RecyclerView list = results(search);
+        await(() -> list.getChildCount() > 0);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.productHotTextView).getVisibility());
+        assertEquals("Colección Retro Vol. 1",
+                ((TextView) list.getChildAt(0).findViewById(R.id.productNameTextView)).getText().toString());
+
+        // scrolling to the end asks for the next page, which appends the last four
+        list.scrollToPosition(25);
+        idle();
+        list.scrollBy(0, 10);
+        await(() -> list.getAdapter().getItemCount() == 30);
+
+        // pull to refresh starts again from the first page
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = search.findViewById(R.id.swipeRefreshLayout);
+        search.onSwipeRefresh();
+        await(() -> results(search) != list && results(search).getAdapter().getItemCount() == 26);
+
+        // a result opens its sheet, its valuation or its rental check
+        final RecyclerView fresh = results(search);
+        await(() -> fresh.getChildCount() > 1);
+        click(fresh.getChildAt(1));
+        Intent sheet = next(search, ProductDetailActivity.class);
+        assertEquals("40102", sheet.getStringExtra("product_info"));
+        click(fresh.getChildAt(1).findViewById(R.id.productValorationButton));
+        assertEquals("40102", next(search, ValorationDetailActivity.class).getStringExtra("product_info"));
+        click(fresh.getChildAt(1).findViewById(R.id.productRentButton));
+        assertEquals("40102", next(search, RentActivity.class).getStringExtra("product_info"));
+        assertNotNull(swipe);
+    }
+
+    @Test
+    public void searchWithoutHitsSaysNoResults() throws Exception {
+        MenuActivity menu = loggedInMenu();
+        shadowOf(menu).clickMenuItem(R.id.action_search);
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                next(menu, SearchActivity.class)).setup().get();
+        assertEquals(search.getString(R.string.try_searching_for_something), text(search, android.R.id.empty));
+
+        AutoCompleteTextView field = search.findViewById(R.id.autoCompleteTextView);
+        field.setText("zzzz");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final String none = search.getString(R.string.error_no_results);
+        await(() -> none.equals(text(search, android.R.id.empty)));
+    }
+
+    // ---- helpers ----
+
+    private MenuActivity loggedInMenu() {
+        backend.find("members", "Email", "ana@example.com").addProperty("Token", "T0KEN");
+        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setUserToken("T0KEN");
+        preferences.setUsername("ANA GARCIA");
+        preferences.setCustomerNumber("100001");
+        preferences.setEmailUser("ana@example.com");
+        return Robolectric.buildActivity(MenuActivity.class).setup().get();
+    }
+
+    private MenuActivity valorationSection() {
+        MenuActivity menu = loggedInMenu();
+        synchronized (backend) {
+            menu.navigationSelector.doSelectedAction(R.id.drawer_valoration);
+            idle();
+        }
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.containerHome) instanceof ValorationFragment);
+        return menu;
+    }
+
+    /**
+     * Starts a screen that asks the stand-in while it is created. Retrofit answers on its own
+     * thread here (on a device: on the main thread, after onResume), so the stand-in is held until
+     * the screen's presenters are listening.
+     */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        synchronized (backend) {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        }
+    }
+
+    /** Starts the valuation screen and waits for its value. */
+    private ValorationDetailActivity detail(Intent intent) throws InterruptedException {
+        final ValorationDetailActivity detail = start(ValorationDetailActivity.class, intent);
+        await(() -> !text(detail, R.id.valueTextView).isEmpty());
+        return detail;
+    }
+
+    private static RecyclerView results(SearchActivity search) {
+        return search.findViewById(R.id.searchRecylcerView);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(final Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(final BooleanSupplier condition) throws InterruptedException {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+}
