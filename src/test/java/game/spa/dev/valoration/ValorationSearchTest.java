@@ -80,12 +80,12 @@ public class ValorationSearchTest {
         final AutoCompleteTextView code = menu.findViewById(R.id.codeEditText);
 
         // one hit: straight to its valuation
-        code.setText("karts");
+        code.setText("karts galac");
         click(menu.findViewById(R.id.checkButton));
         assertEquals("28,00 €", text(detail(next(menu, ValorationDetailActivity.class)), R.id.valueTextView));
 
         // suggestions from three characters; picking one looks up that name
-        code.setText("Fútbol");
+        code.setText("Fútbol Total");
         await(() -> code.getAdapter() != null && code.getAdapter().getCount() == 2);
         code.setText(code.getAdapter().getItem(1).toString());
         code.getOnItemClickListener().onItemClick(null, null, 1, 1);
@@ -149,7 +149,7 @@ public class ValorationSearchTest {
                 next(menu, SearchActivity.class)).setup().get();
         final AutoCompleteTextView field = search.findViewById(R.id.autoCompleteTextView);
 
-        field.setText("retro");
+        field.setText("coleccion retro");
         await(() -> field.getAdapter().getCount() == 5);
         assertEquals("Colección Retro Vol. 1", field.getAdapter().getItem(0));
 
