@@ -149,7 +149,7 @@ public class ValorationSearchTest {
                 next(menu, SearchActivity.class)).setup().get();
         final AutoCompleteTextView field = search.findViewById(R.id.autoCompleteTextView);
 
-        field.setText("coleccion retro");
+        field.setText("colección retro");
         await(() -> field.getAdapter().getCount() == 5);
         assertEquals("Colección Retro Vol. 1", field.getAdapter().getItem(0));
 
