@@ -71,6 +71,8 @@ public class Backend {
         ReservationEndpoints.registerAll();
         CardEndpoints.registerAll();
         EsportsEndpoints.registerAll();
+        SearchEndpoints.registerAll();
+        ListEndpoints.registerAll();
     }
 
     public final JsonObject data;
