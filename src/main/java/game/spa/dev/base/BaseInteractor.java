@@ -1,6 +1,8 @@
 package game.spa.dev.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -50,6 +52,8 @@ public abstract class BaseInteractor {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.urlWebService_Json))
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers reach the callbacks on the main thread, as Retrofit does on Android
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         callApisMethod(retrofit.create(Apis.class), crypted);
     }
