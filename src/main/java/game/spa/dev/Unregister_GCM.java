@@ -70,7 +70,7 @@ class Unregister_GCM extends AsyncTask<Void, Void, JSON_RegisterGCM_Response> {
 		
 		JSON_Requester requester = new JSON_Requester(Code, Type, Token, username, customernumber);
 		JSON_Requester_Info requester_info = new JSON_Requester_Info(AppVersion, SO, SoVersion, deviceID);
-		gcm_response = JSON_callWebService.Unregister_GCM(requester,actividad.getResources().getString(R.string.urlWebService_Json),requester_info,Code,username,customernumber);
+		gcm_response = JSON_callWebService.Unregister_GCM(requester,actividad.getResources().getString(R.string.urlWebService_Json),requester_info,registrationId,username,customernumber);
 
 		
 		// A null response is only logged. onPostExecute still completes the logout.

@@ -16,8 +16,9 @@ import android.widget.RemoteViews;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import game.spa.dev.R;
-import game.spa.dev.cluf.ActivityCluf;
-import game.spa.dev.v2.NotificationList.ActivityNotificationList;
+import game.spa.dev.notification.MyFirebaseMessagingService;
+import game.spa.dev.ui.home.activities.MenuActivity;
+import game.spa.dev.ui.home.activities.TermsConditionsActivity;
 
 /**
  * Handles incoming GCM broadcasts. Send errors and server deletions are only logged. A data
@@ -76,12 +77,12 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
     {
 
         // NORMAL NOTIFICATION
-        Intent resultIntent = new Intent(contexto, ActivityNotificationList.class);
+        Intent resultIntent = new Intent(contexto, MenuActivity.class).putExtra(MyFirebaseMessagingService.OPEN_FROM_NOTIFICATION, true);
 
         // Puts the parent activities declared for ActivityCluf beneath the target, so Back from
         // the opened screen walks that chain instead of leaving the app.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(contexto);
-        stackBuilder.addParentStack(ActivityCluf.class);
+        stackBuilder.addParentStack(TermsConditionsActivity.class);
         stackBuilder.addNextIntent(resultIntent);
 
         // Request code 0 with FLAG_UPDATE_CURRENT: an existing matching PendingIntent is reused
@@ -113,10 +114,10 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
     {
 
         // NORMAL NOTIFICATION
-        Intent resultIntent = new Intent(contexto, ActivityNotificationList.class);
+        Intent resultIntent = new Intent(contexto, MenuActivity.class).putExtra(MyFirebaseMessagingService.OPEN_FROM_NOTIFICATION, true);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(contexto);
-        stackBuilder.addParentStack(ActivityCluf.class);
+        stackBuilder.addParentStack(TermsConditionsActivity.class);
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
@@ -144,10 +145,10 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
         notiStyleBigText.setSummaryText("Nice big text.");
         notiStyleBigText.bigText("This is an example of a large string to demo how much text you can show in a 'Big Text Style' notification.");
 
-        Intent resultIntent = new Intent(contexto, ActivityNotificationList.class);
+        Intent resultIntent = new Intent(contexto, MenuActivity.class).putExtra(MyFirebaseMessagingService.OPEN_FROM_NOTIFICATION, true);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(contexto);
-        stackBuilder.addParentStack(ActivityCluf.class);
+        stackBuilder.addParentStack(TermsConditionsActivity.class);
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
@@ -179,10 +180,10 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
         notiStyleBigPicture.setSummaryText("Nice big picture.");
         notiStyleBigPicture.bigPicture(BitmapFactory.decodeResource(contexto.getResources(), R.drawable.logo_game));
 
-        Intent resultIntent = new Intent(contexto, ActivityCluf.class);
+        Intent resultIntent = new Intent(contexto, TermsConditionsActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(contexto);
-        stackBuilder.addParentStack(ActivityCluf.class);
+        stackBuilder.addParentStack(TermsConditionsActivity.class);
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
@@ -222,10 +223,10 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
 
         notiStyleInbox.setSummaryText("+2 more Line Samples");
 
-        Intent resultIntent = new Intent(contexto, ActivityCluf.class);
+        Intent resultIntent = new Intent(contexto, TermsConditionsActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(contexto);
-        stackBuilder.addParentStack(ActivityCluf.class);
+        stackBuilder.addParentStack(TermsConditionsActivity.class);
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
@@ -252,10 +253,10 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
     {
 
         // CUSTOM VIEW NOTIFICATION
-        Intent resultIntent = new Intent(contexto, ActivityCluf.class);
+        Intent resultIntent = new Intent(contexto, TermsConditionsActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(contexto);
-        stackBuilder.addParentStack(ActivityCluf.class);
+        stackBuilder.addParentStack(TermsConditionsActivity.class);
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(

@@ -20,17 +20,18 @@ import game.spa.dev.GAME_CerrarApp;
 import game.spa.dev.GAME_CerrarSesionActivity;
 import game.spa.dev.InicioMenuActivity;
 import game.spa.dev.R;
-import game.spa.dev.ayuda.ActivityAyuda;
-import game.spa.dev.cluf.ActivityCluf;
+import game.spa.dev.common.activities.WebViewActivity;
 import game.spa.dev.comparte.ActivityComparte;
 import game.spa.dev.infoparental.ActivityInfoParental;
 import game.spa.dev.listas_familias.listas.Activity_FamilyList;
 import game.spa.dev.mensajes.ActivityMensajeASOCIARCUENTA;
 import game.spa.dev.mensajes.ActivityMensajeINFO;
 import game.spa.dev.mensajes.ActivityMensajeREGISTRO;
+import game.spa.dev.notification.MyFirebaseMessagingService;
+import game.spa.dev.ui.home.activities.MenuActivity;
+import game.spa.dev.ui.home.activities.TermsConditionsActivity;
 import game.spa.dev.v2.Alquiler.ActivityAlquilerCodigoScan;
 import game.spa.dev.v2.GAMEPass.GAMEPass;
-import game.spa.dev.v2.NotificationList.ActivityNotificationList;
 import game.spa.dev.v2.Reservas.ActivityPreorderList;
 import game.spa.dev.v2.promos.ActivityPromoList;
 import game.spa.dev.v2.tiendas.ActivityTiendas;
@@ -70,7 +71,6 @@ public class OpcionesMenu {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //cierra las actividades que haya por encima
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    			actividad.startActivity(intent);
     			actividad.startActivity(intent);
     			if (!home.equals("home")) {
     				// Runs after startActivity and before finish, with the intent just started.
@@ -211,7 +211,7 @@ public class OpcionesMenu {
             
             if (realViewSwitcher != null) {
             	//Comprobamos si estamos en el mensaje de registro o en el de info para no lanzar otro intent
-            	if (actividad.getClass().equals(ActivityMensajeREGISTRO.class) || actividad.getClass().equals(ActivityMensajeINFO.class)) {
+            	if (actividad.getClass().equals(ActivityMensajeREGISTRO.class) || actividad.getClass().equals(ActivityValoracionCodigoScan.class)) {
             		realViewSwitcher.MuestraMenu();	               		
 				} else {
 					actividad.startActivity(intent);
@@ -270,7 +270,6 @@ public class OpcionesMenu {
 	        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //cierra las actividades que haya por encima
-	        actividad.startActivity(intent);
 	        
 	    	if (realViewSwitcher != null) {
 	    		//Comprobamos si estamos ya en ActivitySocial para no lanzar otro intent
@@ -387,7 +386,6 @@ public class OpcionesMenu {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //cierra las actividades que haya por encima
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				actividad.startActivity(intent);
 				
 				if (realViewSwitcher != null) {
 					//Comprobamos si estamos ya en las listas para no lanzar otro intent
@@ -428,7 +426,6 @@ public class OpcionesMenu {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //cierra las actividades que haya por encima
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				actividad.startActivity(intent);
 				
 				if (realViewSwitcher != null) {
 					//Comprobamos si estamos ya en las reservas para no lanzar otro intent
@@ -461,19 +458,18 @@ public class OpcionesMenu {
 			@SuppressWarnings("unused")
 			String PREFS_FILE_NombreUsuario = settings.getString("perfil", "");
 
-			if (actividad.getClass().equals(ActivityCluf.class)) {
+			if (actividad.getClass().equals(TermsConditionsActivity.class)) {
 				realViewSwitcher.MuestraMenu();
 			} else {
 				
-				Intent intent = new Intent(actividad, ActivityCluf.class);
+				Intent intent = new Intent(actividad, TermsConditionsActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //cierra las actividades que haya por encima
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				actividad.startActivity(intent);
 				
 				if (realViewSwitcher != null) {
 					//Comprobamos si estamos ya en el CLUF para no lanzar otro intent
-					if (actividad.getClass().equals(ActivityCluf.class)) {
+					if (actividad.getClass().equals(TermsConditionsActivity.class)) {
 						realViewSwitcher.MuestraMenu();		               		
 					} else {
 						actividad.startActivity(intent);
@@ -510,7 +506,6 @@ public class OpcionesMenu {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //cierra las actividades que haya por encima
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				actividad.startActivity(intent);
 				
 				if (realViewSwitcher != null) {
 					//Comprobamos si estamos ya en la info parental para no lanzar otro intent
@@ -543,19 +538,19 @@ public class OpcionesMenu {
 			@SuppressWarnings("unused")
 			String PREFS_FILE_NombreUsuario = settings.getString("perfil", "");
 
-			if (actividad.getClass().equals(ActivityAyuda.class)) {
+			if (actividad.getClass().equals(WebViewActivity.class)) {
 				realViewSwitcher.MuestraMenu();
 			} else {
 				
-				Intent intent = new Intent(actividad, ActivityAyuda.class);
+				Intent intent = new Intent(actividad, WebViewActivity.class);
+				intent.putExtra(WebViewActivity.EXTRA_URL, actividad.getString(R.string.url_help));
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //cierra las actividades que haya por encima
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				actividad.startActivity(intent);
 				
 				if (realViewSwitcher != null) {
 					//Comprobamos si estamos ya en la ayuda para no lanzar otro intent
-					if (actividad.getClass().equals(ActivityAyuda.class)) {
+					if (actividad.getClass().equals(WebViewActivity.class)) {
 						realViewSwitcher.MuestraMenu();		               		
 					} else {
 						actividad.startActivity(intent);
@@ -592,7 +587,6 @@ public class OpcionesMenu {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //cierra las actividades que haya por encima
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				actividad.startActivity(intent);
 				
 				if (realViewSwitcher != null) {
 					//Comprobamos si estamos ya en compartir para no lanzar otro intent
@@ -625,19 +619,19 @@ public class OpcionesMenu {
 			@SuppressWarnings("unused")
 			String PREFS_FILE_NombreUsuario = settings.getString("perfil", "");
 
-			if (actividad.getClass().equals(ActivityNotificationList.class)) {
+			if (actividad.getClass().equals(MenuActivity.class)) {
 				realViewSwitcher.MuestraMenu();
 			} else {
 				
-				Intent intent = new Intent(actividad, ActivityNotificationList.class);
+				Intent intent = new Intent(actividad, MenuActivity.class);
+				intent.putExtra(MyFirebaseMessagingService.OPEN_FROM_NOTIFICATION, true);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //cierra las actividades que haya por encima
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				actividad.startActivity(intent);
 				
 				if (realViewSwitcher != null) {
 					//Comprobamos si estamos ya en las notificaciones para no lanzar otro intent
-					if (actividad.getClass().equals(ActivityNotificationList.class)) {
+					if (actividad.getClass().equals(MenuActivity.class)) {
 						realViewSwitcher.MuestraMenu();		               		
 					} else {
 						actividad.startActivity(intent);
