@@ -46,6 +46,7 @@ import game.spa.dev.webservice.JSON_callWebService;
 import game.spa.dev.webservice.Requester.JSON_Requester;
 import game.spa.dev.webservice.Requester.JSON_Requester_Info;
 import game.spa.dev.webservice.Responses.JSON_GAMEPassGetToken_Response;
+import game.spa.dev.webservice.Responses.JSON_GAMEPassNewUser_Response;
 
 /**
  * Screen for the GAMEPass code: a pager whose page 0 is the lateral menu and page 1 is this form.
@@ -270,7 +271,8 @@ public class GAMEPass extends Activity{
 			String SoVersion     = settings.getString("SoVersion", "");
 			JSON_Requester oRequester = new JSON_Requester(Code, Type, Token, username, customernumber);
 			JSON_Requester_Info oRequesterInfo = new JSON_Requester_Info(AppVersion, SO, SoVersion, DeviceID);
-			JSON_callWebService.GAMEPass_NewUserRequest(getResources().getString(R.string.urlWebService_Json), oRequester, oRequesterInfo, codigo);
+			JSON_GAMEPassNewUser_Response alta = JSON_callWebService.GAMEPass_NewUserRequest(getResources().getString(R.string.urlWebService_Json), oRequester, oRequesterInfo, codigo);
+			resultado = alta != null ? alta.getResult() : null;
 
 			return resultado;
 		}
@@ -430,6 +432,10 @@ public class GAMEPass extends Activity{
 				nuevo_Codigo.setVisibility(0);
 				imageViewqr.setVisibility(0);
 				textViewtucondigoes.setVisibility(0);
+			}else if(token!=null && token.getEstado_conexon().getStatusCode().equals("-2")){
+				// "-2": the member has no PIN yet, so the sign-up form is shown.
+				mAltaUsuario.setVisibility(0);
+				edittext_PIN_ALTA.setVisibility(0);
 			}else{
 				Intent msgcodigos=new Intent(GAMEPass.this, ActivityMensajeINFO.class);
 				
