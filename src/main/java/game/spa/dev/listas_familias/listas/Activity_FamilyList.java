@@ -228,7 +228,7 @@ public class Activity_FamilyList extends Activity{
 			// A null element list sends the user to the error message screen. An empty list sends
 			// them to the info screen. Both paths finish this activity, so leaving the message
 			// screen never comes back to this instance.
-			if (requestResponse.getElementos() != null) {
+			if (requestResponse != null && requestResponse.getElementos() != null) {
 				
 				if (requestResponse.getElementos().size()>0){
 					
@@ -262,7 +262,7 @@ public class Activity_FamilyList extends Activity{
     			msg.putExtra("tipo", "error");
     			msg.putExtra("titulo", "Error al obtener datos.");
     			msg.putExtra("subtitulo", "¿Deseas volver al menú?");
-    			msg.putExtra("texto_boton", "VolverActivityListas");
+    			msg.putExtra("texto_boton", "Volver");
     			msg.putExtra("accionboton", "menu");
     			
     			startActivity(msg);

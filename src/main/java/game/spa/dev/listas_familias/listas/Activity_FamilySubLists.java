@@ -257,7 +257,7 @@ public class Activity_FamilySubLists extends Activity{
 		
 			// A null list goes to the error message and an empty list goes to the info message.
 			// Both finish this screen, so it is not on the stack behind the message.
-			if (requestResponse.getElementos() != null) {
+			if (requestResponse != null && requestResponse.getElementos() != null) {
 				
 				if (requestResponse.getElementos().size()>0){
 					
@@ -291,7 +291,7 @@ public class Activity_FamilySubLists extends Activity{
     			msg.putExtra("tipo", "error");
     			msg.putExtra("titulo", "Error al obtener datos.");
     			msg.putExtra("subtitulo", "¿Deseas volver al menú?");
-    			msg.putExtra("texto_boton", "VolverActivityListas");
+    			msg.putExtra("texto_boton", "Volver");
     			msg.putExtra("accionboton", "menu");
     			
     			startActivity(msg);

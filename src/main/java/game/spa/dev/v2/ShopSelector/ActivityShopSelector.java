@@ -415,7 +415,7 @@ public class ActivityShopSelector extends FragmentActivity implements
 
 	@Override
 	protected void onPause() {
-		locationManager.requestLocationUpdates(proveedor, 0, 0, locationListener);
+		locationManager.removeUpdates(locationListener);
 		super.onPause();
 	}
 

@@ -463,7 +463,7 @@ public class ActivityTiendas extends FragmentActivity implements ClusterManager.
 		
 		// Registering the same listener again replaces its earlier request, so repeated calls from
 		// several lifecycle methods do not stack.
-		locationManager.requestLocationUpdates(proveedor, 0, 0, locationListener);
+		locationManager.removeUpdates(locationListener);
 		super.onPause();
 	}
 

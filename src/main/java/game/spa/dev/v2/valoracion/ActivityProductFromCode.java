@@ -78,6 +78,7 @@ public class ActivityProductFromCode extends Activity {
 					inicio.putExtra("accionboton", "atras");
 					startActivity(inicio);
 					finish();
+					return;
 					}	
 			
         imageLoader = new ImageLoader(getApplicationContext());
@@ -102,7 +103,7 @@ public class ActivityProductFromCode extends Activity {
 			// The limit comes from a string resource and must parse as an integer, or
 			// Integer.valueOf throws. Example: with a limit of 5 and a stored count of 5 on the
 			// same day, the limit screen opens.
-			if (Numero_Valoraciones_Hoy>=Integer.valueOf(getResources().getString(R.string.maximo_valoraciones_por_dia))){
+			if (Numero_Valoraciones_Hoy>Integer.valueOf(getResources().getString(R.string.maximo_valoraciones_por_dia))){
 				Intent inicio=new Intent(ActivityProductFromCode.this, ActivityMensajeMaximoEscaneos.class);
 				inicio.putExtra("tipo", "info");
 				inicio.putExtra("titulo", "Se ha alcanzado el máximo de escaneos diarios.");
@@ -112,22 +113,13 @@ public class ActivityProductFromCode extends Activity {
 				startActivity(inicio);
 				finish();
 				}
-			else{
-				Numero_Valoraciones_Hoy++;
-				editor.putInt("Numero_Valoraciones_Hoy", Numero_Valoraciones_Hoy);
-				editor.commit();
-				}					
 			}
 		else{
-			// On a new day the stored count becomes 0 and the date is replaced. commit() writes
-			// synchronously before the scanner starts.
-			editor.putInt("Numero_Valoraciones_Hoy", 0);
+			// On a new day the date is replaced and this code counts as the day's first scan (the
+			// scan screens count each scan before they open this one).
+			editor.putInt("Numero_Valoraciones_Hoy", 1);
 			editor.putString("Dia_Ultima_Valoracion", time_str);
 			editor.commit();
-			Intent capturarIntent = new Intent(ActivityProductFromCode.this, CaptureActivity.class);
-			capturarIntent.putExtra("SCAN_MODE", "QR_CODE_MODE");
-			startActivityForResult(capturarIntent, 0);  
-			
         }
         //------------------------------------------------      	  
     	
@@ -162,6 +154,11 @@ public class ActivityProductFromCode extends Activity {
 				if (time_str.equals(Dia_Ultima_Valoracion)){
 					if (Numero_Valoraciones_Hoy>=Integer.valueOf(getResources().getString(R.string.maximo_valoraciones_por_dia))){
 						Intent inicio=new Intent(ActivityProductFromCode.this, ActivityMensajeMaximoEscaneos.class);
+						inicio.putExtra("tipo", "info");
+						inicio.putExtra("titulo", "Se ha alcanzado el máximo de escaneos diarios.");
+						inicio.putExtra("subtitulo", "¿Quieres volver al menú?");
+						inicio.putExtra("texto_boton", " Ir al menú ");
+						inicio.putExtra("accionboton", "menu");
 						startActivity(inicio);
 						finish();
 						}
@@ -175,7 +172,7 @@ public class ActivityProductFromCode extends Activity {
 						}					
 					}
 				else{
-					editor.putInt("Numero_Valoraciones_Hoy", 0);
+					editor.putInt("Numero_Valoraciones_Hoy", 1);
 					editor.putString("Dia_Ultima_Valoracion", time_str);
 					editor.commit();
 					Intent capturarIntent = new Intent(ActivityProductFromCode.this, CaptureActivity.class);

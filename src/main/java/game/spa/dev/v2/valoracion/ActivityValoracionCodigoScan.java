@@ -114,6 +114,11 @@ public class ActivityValoracionCodigoScan extends Activity {
 								// estamos en un mismo dia
 							if(Numero_Valoraciones_Hoy>=Integer.valueOf(getResources().getString(R.string.maximo_valoraciones_por_dia))){
 								Intent intent = new Intent(ActivityValoracionCodigoScan.this, ActivityMensajeMaximoEscaneos.class);
+								intent.putExtra("tipo", "info");
+								intent.putExtra("titulo", "Se ha alcanzado el máximo de escaneos diarios.");
+								intent.putExtra("subtitulo", "¿Quieres volver al menú?");
+								intent.putExtra("texto_boton", " Ir al menú ");
+								intent.putExtra("accionboton", "menu");
 								startActivity(intent);
 								// Finishing means Back from the limit message does not return
 								// here.
@@ -133,7 +138,7 @@ public class ActivityValoracionCodigoScan extends Activity {
 						}
 						else{
 							// ES UN NUEVO DIA
-							editor.putInt("Numero_Valoraciones_Hoy",0);
+							editor.putInt("Numero_Valoraciones_Hoy",1);
 							editor.putString("Dia_Ultima_Valoracion", time_str);
 							editor.commit();
 
@@ -183,6 +188,11 @@ public class ActivityValoracionCodigoScan extends Activity {
 					
 					if(Numero_Valoraciones_Hoy>=Integer.valueOf(getResources().getString(R.string.maximo_valoraciones_por_dia))){
 						Intent intent = new Intent(ActivityValoracionCodigoScan.this, ActivityMensajeMaximoEscaneos.class);
+						intent.putExtra("tipo", "info");
+						intent.putExtra("titulo", "Se ha alcanzado el máximo de escaneos diarios.");
+						intent.putExtra("subtitulo", "¿Quieres volver al menú?");
+						intent.putExtra("texto_boton", " Ir al menú ");
+						intent.putExtra("accionboton", "menu");
 						startActivity(intent);
 						finish();		
 					
@@ -202,7 +212,7 @@ public class ActivityValoracionCodigoScan extends Activity {
 				}
 				else{
 					// ES UN NUEVO DIA
-					editor.putInt("Numero_Valoraciones_Hoy",0);
+					editor.putInt("Numero_Valoraciones_Hoy",1);
 					editor.putString("Dia_Ultima_Valoracion", time_str);
 					editor.commit();
 				
