@@ -442,8 +442,7 @@ public class ActivityShopSelector extends FragmentActivity implements
 
 	@Override
 	protected void onStop() {
-		// Updates are removed on stop. onPause registers again, so updates stay active between
-		// pause and stop.
+		// Updates are removed on pause and again on stop.
 		locationManager.removeUpdates(locationListener);
 		// The panel is hidden on stop so it is not left open when the screen comes back.
 		if (RelativeLayoutShopInfoPanel.getVisibility() == View.VISIBLE) {

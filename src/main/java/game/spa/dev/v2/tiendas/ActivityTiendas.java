@@ -461,8 +461,7 @@ public class ActivityTiendas extends FragmentActivity implements ClusterManager.
 	@Override
 	protected void onPause() {
 		
-		// Registering the same listener again replaces its earlier request, so repeated calls from
-		// several lifecycle methods do not stack.
+		// Updates stop while the screen is not in front; onResume registers the listener again.
 		locationManager.removeUpdates(locationListener);
 		super.onPause();
 	}
