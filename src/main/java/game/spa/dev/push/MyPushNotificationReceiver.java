@@ -88,7 +88,7 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
         // Request code 0 with FLAG_UPDATE_CURRENT: an existing matching PendingIntent is reused
         // and its extras replaced rather than a second one created.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
-                0, PendingIntent.FLAG_UPDATE_CURRENT
+                0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         Notification notiNORMAL = new NotificationCompat.Builder(contexto)
@@ -121,7 +121,7 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
-                0, PendingIntent.FLAG_UPDATE_CURRENT
+                0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         Notification notiNORMAL = new NotificationCompat.Builder(contexto)
@@ -152,7 +152,7 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
-                0, PendingIntent.FLAG_UPDATE_CURRENT
+                0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         Notification notiBigText = new NotificationCompat.Builder(contexto)
@@ -187,7 +187,7 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
-                0, PendingIntent.FLAG_UPDATE_CURRENT
+                0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         Notification notiBigPicture = new NotificationCompat.Builder(contexto)
@@ -230,7 +230,7 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
-                0, PendingIntent.FLAG_UPDATE_CURRENT
+                0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         Notification notiInbox = new NotificationCompat.Builder(contexto)
@@ -260,7 +260,7 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
         stackBuilder.addNextIntent(resultIntent);
 
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
-                0, PendingIntent.FLAG_UPDATE_CURRENT
+                0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         // This layout is shown only in the expanded form. It is attached after build() because
