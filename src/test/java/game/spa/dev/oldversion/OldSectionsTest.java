@@ -1,0 +1,266 @@
+package game.spa.dev.oldversion;
+
+import static game.spa.dev.oldversion.OldDashboardTest.click;
+import static game.spa.dev.oldversion.OldDashboardTest.prefs;
+import static game.spa.dev.oldversion.OldDashboardTest.signIn;
+import static game.spa.dev.oldversion.OldDashboardTest.start;
+import static game.spa.dev.oldversion.OldDashboardTest.target;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import backend.Backend;
+import backend.OldDashEndpoints;
+import backend.OldEndpoints;
+import game.spa.dev.ActivityTarjetaSocio_perfil_3;
+import game.spa.dev.InicioMenuActivity;
+import game.spa.dev.R;
+import game.spa.dev.infoparental.ActivityInfoParental;
+import game.spa.dev.listas_familias.listas.Activity_FamilyList;
+import game.spa.dev.listas_familias.listas.Activity_FamilySubLists;
+import game.spa.dev.listas_familias.listas.Activity_ProductMinimalInfo_List;
+import game.spa.dev.mensajes.ActivityMensajeINFO;
+import game.spa.dev.mensajes.ActivityMensajeMaximoEscaneos;
+import game.spa.dev.parcelable_objects.TiendaParcelable;
+import game.spa.dev.push.MyPushNotificationReceiver;
+import game.spa.dev.support.TestBackend;
+import game.spa.dev.ui.home.activities.MenuActivity;
+import game.spa.dev.v2.Alquiler.ActivityAlquilerCodigoScan;
+import game.spa.dev.v2.Alquiler.ActivityProductFromAlquiler;
+import game.spa.dev.v2.GAMEPass.GAMEPass;
+import game.spa.dev.v2.Reservas.ActivityPreorderList;
+import game.spa.dev.v2.promos.ActivityPromoList;
+import game.spa.dev.v2.tiendas.ActivityTiendas;
+import game.spa.dev.v2.valoracion.ActivityProductFromCode;
+import game.spa.dev.v2.valoracion.ActivityValoracionCodigoScan;
+
+/**
+ * The older sections, each through its screen started by intent for a signed-in member, against
+ * the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldSectionsTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        OldEndpoints.registerAll();
+        OldDashEndpoints.registerAll();
+        signIn("100001", "ANA GARCIA");
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    private static <T extends Activity> T startWith(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void memberCardShowsTheCard() throws Exception {
+        ActivityTarjetaSocio_perfil_3 card = start(ActivityTarjetaSocio_perfil_3.class);
+        TestBackend.await(() -> text(card, R.id.textViewNumeroTarjeta).equals("9100000000017"));
+        assertEquals("ANA GARCIA", text(card, R.id.textViewNombreSocio));
+        assertEquals("Saldo: 20.00 €", text(card, R.id.textViewSaldo));
+    }
+
+    @Test
+    public void promotionsListTheMembersPromotions() throws Exception {
+        ActivityPromoList promos = start(ActivityPromoList.class);
+        ListView list = promos.findViewById(R.id.listViewPromos);
+        TestBackend.await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(0).toString().contains("ACC10"));
+
+        // A member without promotions is told so.
+        signIn("100002", "LUIS PEREZ");
+        ActivityPromoList none = start(ActivityPromoList.class);
+        TestBackend.await(() -> text(none, R.id.textViewMensajePromos).equals("No tienes promociones activas"));
+    }
+
+    @Test
+    public void gamePassShowsTheCodeOrSignsUpWithAPin() throws Exception {
+        GAMEPass pass = start(GAMEPass.class);
+        TestBackend.await(() -> pass.findViewById(R.id.imageViewqr).getVisibility() == View.VISIBLE);
+        assertEquals(Backend.string(backend.find("members", "CustomerNumber", "100001"), "GamePassToken"),
+                text(pass, R.id.textViewStatusCode));
+
+        // No PIN yet: the sign-up form, then the code can be asked for.
+        signIn("100002", "LUIS PEREZ");
+        GAMEPass signUp = start(GAMEPass.class);
+        TestBackend.await(() -> signUp.findViewById(R.id.LinearLayoutAltaFastPass).getVisibility() == View.VISIBLE);
+        ((EditText) signUp.findViewById(R.id.editTextAlta_pin)).setText("4321");
+        ((EditText) signUp.findViewById(R.id.editTextAlta_pin_confirma)).setText("4321");
+        signUp.findViewById(R.id.ButtonNuevoUsuario).performClick();
+        TestBackend.await(() -> text(signUp, R.id.textViewStatusCode).equals("Dado de alta correctamente"));
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.ButtonNuevoCodigo).getVisibility());
+        assertEquals("4321", Backend.string(backend.find("members", "CustomerNumber", "100002"), "GamePassPin"));
+    }
+
+    @Test
+    public void valuationCountsEachCodeOnceUpToTheDailyLimit() throws Exception {
+        ActivityValoracionCodigoScan scan = start(ActivityValoracionCodigoScan.class);
+        ((EditText) scan.findViewById(R.id.EditTextCodigo)).setText("8400000000017");
+        Intent product = click(scan, R.id.ButtonCodigo);
+        assertEquals(ActivityProductFromCode.class.getName(), target(product));
+        assertEquals(1, prefs().getInt("Numero_Valoraciones_Hoy", 0));
+
+        ActivityProductFromCode valuation = startWith(ActivityProductFromCode.class, product);
+        TestBackend.await(() -> text(valuation, R.id.textViewTituloProducto).equals("Aventura Galáctica"));
+        assertTrue(text(valuation, R.id.textViewPrecio).startsWith("18,50"));
+        assertEquals(1, prefs().getInt("Numero_Valoraciones_Hoy", 0));
+
+        // The day's limit reached: the limit message, with what it shows.
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        int max = Integer.parseInt(scan.getString(R.string.maximo_valoraciones_por_dia));
+        prefs().edit().putString("Dia_Ultima_Valoracion", today).putInt("Numero_Valoraciones_Hoy", max).commit();
+        Intent limit = click(scan, R.id.ButtonCodigo);
+        assertEquals(ActivityMensajeMaximoEscaneos.class.getName(), target(limit));
+        assertEquals("menu", limit.getStringExtra("accionboton"));
+        ActivityMensajeMaximoEscaneos message = startWith(ActivityMensajeMaximoEscaneos.class, limit);
+        assertEquals("Se ha alcanzado el máximo de escaneos diarios.", text(message, R.id.textViewTitulo));
+    }
+
+    @Test
+    public void rentalTellsWhetherTheStoreHasTheProduct() throws Exception {
+        ActivityAlquilerCodigoScan rental = start(ActivityAlquilerCodigoScan.class);
+        // The store picker answers with the chosen store.
+        TiendaParcelable store = new TiendaParcelable();
+        store.setName("GAME Madrid Centro");
+        store.setStoreCode("101");
+        Intent picked = click(rental, R.id.buttonSeleccionarTienda);
+        shadowOf(rental).receiveResult(picked, 212, new Intent().putExtra("tienda", store));
+        assertEquals("GAME Madrid Centro", text(rental, R.id.textViewTiendaSeleccionada));
+
+        ((EditText) rental.findViewById(R.id.EditTextCodigo)).setText("101234");
+        Intent product = click(rental, R.id.ButtonCodigo);
+        assertEquals(ActivityProductFromAlquiler.class.getName(), target(product));
+        ActivityProductFromAlquiler answer = startWith(ActivityProductFromAlquiler.class, product);
+        TestBackend.await(() -> text(answer, R.id.textViewDisponibilidad).startsWith("Este producto se encuentra disponible"));
+
+        // Not at the other store for now: when it comes back.
+        store.setStoreCode("102");
+        ActivityProductFromAlquiler other = startWith(ActivityProductFromAlquiler.class,
+                new Intent(product).putExtra("tienda", store));
+        TestBackend.await(() -> text(other, R.id.textViewsubDisponibilidad).contains("24/12/2026"));
+    }
+
+    @Test
+    public void storesAreShownOnTheMap() throws Exception {
+        ActivityTiendas stores = start(ActivityTiendas.class);
+        java.lang.reflect.Field field = ActivityTiendas.class.getDeclaredField("mClusterManager");
+        field.setAccessible(true);
+        com.google.maps.android.clustering.ClusterManager<?> clusters =
+                (com.google.maps.android.clustering.ClusterManager<?>) field.get(stores);
+        TestBackend.await(() -> clusters.getMarkerCollection().getMarkers().size() == 2);
+    }
+
+    @Test
+    public void reservationsCanBeConfirmedAndCancelled() throws Exception {
+        ActivityPreorderList reservations = start(ActivityPreorderList.class);
+        GridView grid = reservations.findViewById(R.id.gridView);
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+        grid.performItemClick(grid, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonConfirmar).performClick();
+        TestBackend.await(() -> {
+            JsonObject preorder = backend.find("preorders", "RecordId", "5001");
+            return !preorder.get("AllowConfirm").getAsBoolean();
+        });
+
+        grid.performItemClick(grid, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ButtonCancelar).performClick();
+        TestBackend.await(() -> grid.getAdapter().getCount() == 1);
+        assertFalse(backend.find("preorders", "RecordId", "5002").get("Active").getAsBoolean());
+    }
+
+    @Test
+    public void listsGoFromFamilyToListToProducts() throws Exception {
+        Activity_FamilyList families = start(Activity_FamilyList.class);
+        GridView grid = families.findViewById(R.id.gridView);
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        View first = grid.getAdapter().getView(0, null, grid);
+        first.findViewById(R.id.vista_juego).performClick();
+        Intent lists = shadowOf(families).getNextStartedActivity();
+        assertEquals(Activity_FamilySubLists.class.getName(), target(lists));
+
+        Activity_FamilySubLists subLists = startWith(Activity_FamilySubLists.class, lists);
+        GridView subGrid = subLists.findViewById(R.id.gridView);
+        TestBackend.await(() -> subGrid.getAdapter() != null && subGrid.getAdapter().getCount() == 1);
+        subGrid.getAdapter().getView(0, null, subGrid).findViewById(R.id.vista_juego).performClick();
+        Intent products = shadowOf(subLists).getNextStartedActivity();
+        assertEquals(Activity_ProductMinimalInfo_List.class.getName(), target(products));
+
+        Activity_ProductMinimalInfo_List list = startWith(Activity_ProductMinimalInfo_List.class, products);
+        GridView productGrid = list.findViewById(R.id.gridView);
+        TestBackend.await(() -> productGrid.getAdapter() != null && productGrid.getAdapter().getCount() == 1);
+        TextView name = productGrid.getAdapter().getView(0, null, productGrid).findViewById(R.id.labelNombre);
+        assertEquals("Aventura Galáctica", name.getText().toString());
+    }
+
+    @Test
+    public void parentalInfoLoadsItsPage() {
+        ActivityInfoParental info = start(ActivityInfoParental.class);
+        WebView page = info.findViewById(R.id.webView1);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("InfoParental.html"));
+    }
+
+    @Test
+    public void messageScreenShowsItsTextAndGoesBackToTheMenu() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMensajeINFO.class)
+                .putExtra("tipo", "error").putExtra("titulo", "Error al obtener datos.")
+                .putExtra("subtitulo", "¿Deseas volver al menú?").putExtra("texto_boton", "Volver")
+                .putExtra("accionboton", "menu");
+        ActivityMensajeINFO message = startWith(ActivityMensajeINFO.class, intent);
+        assertEquals("Error al obtener datos.", text(message, R.id.textViewTitulo));
+        assertEquals("Volver", text(message, R.id.button));
+        assertEquals(InicioMenuActivity.class.getName(), target(click(message, R.id.button)));
+    }
+
+    @Test
+    public void pushMessagePostsANotificationOpeningTheNotifications() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new MyPushNotificationReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.await(() -> shadowOf(manager).size() == 1);
+        Intent[] stack = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntents();
+        assertNotNull(stack);
+        Intent opens = stack[stack.length - 1];
+        assertEquals(MenuActivity.class.getName(), target(opens));
+    }
+}
