@@ -182,6 +182,8 @@ public class OldSectionsTest {
 
     @Test
     public void storesAreShownOnTheMap() throws Exception {
+        // The map's "my location" needs the location permission the manifest asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         ActivityTiendas stores = start(ActivityTiendas.class);
         java.lang.reflect.Field field = ActivityTiendas.class.getDeclaredField("mClusterManager");
         field.setAccessible(true);
