@@ -22,6 +22,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -56,6 +59,7 @@ import game.spa.dev.v2.Alquiler.ActivityAlquilerCodigoScan;
 import game.spa.dev.v2.Alquiler.ActivityProductFromAlquiler;
 import game.spa.dev.v2.GAMEPass.GAMEPass;
 import game.spa.dev.v2.Reservas.ActivityPreorderList;
+import game.spa.dev.v2.ShopSelector.ActivityShopSelector;
 import game.spa.dev.v2.promos.ActivityPromoList;
 import game.spa.dev.v2.tiendas.ActivityTiendas;
 import game.spa.dev.v2.valoracion.ActivityProductFromCode;
@@ -178,6 +182,32 @@ public class OldSectionsTest {
         ActivityProductFromAlquiler other = startWith(ActivityProductFromAlquiler.class,
                 new Intent(product).putExtra("tienda", store));
         TestBackend.await(() -> text(other, R.id.textViewsubDisponibilidad).contains("24/12/2026"));
+    }
+
+    @Test
+    public void storePickerReturnsTheTappedStore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        ActivityShopSelector selector = start(ActivityShopSelector.class);
+        GoogleMap map = ((SupportMapFragment) selector.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        TestBackend.await(() -> madrid(map) != null);
+        map.clickMarker(madrid(map));
+        assertEquals("GAME Madrid Centro", text(selector, R.id.textViewtitulo));
+
+        selector.findViewById(R.id.RelativeLayoutShopInfoPanel).performClick();
+        selector.findViewById(R.id.buttonLlevartienda).performClick();
+        assertEquals(212, shadowOf(selector).getResultCode());
+        TiendaParcelable store = shadowOf(selector).getResultIntent().getParcelableExtra("tienda");
+        assertEquals("101", store.getStoreCode());
+    }
+
+    /** The Madrid store's marker, once the stores are on the map. */
+    private static Marker madrid(GoogleMap map) {
+        for (Marker marker : map.getMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - 40.4183) < 0.001) {
+                return marker;
+            }
+        }
+        return null;
     }
 
     @Test
