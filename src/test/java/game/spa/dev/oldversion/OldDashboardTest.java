@@ -93,8 +93,8 @@ public class OldDashboardTest {
     public void dashboardShowsTheBalance() throws Exception {
         InicioMenuActivity dashboard = start(InicioMenuActivity.class);
         TextView total = dashboard.findViewById(R.id.textViewSaldoTotalDash);
-        // Wallet 7.50 plus 1250 points at a cent each.
-        TestBackend.await(() -> total.getText().toString().equals(" Saldo: 20.00 €"));
+        // 1250 points at a cent each; the wallet is not active.
+        TestBackend.await(() -> total.getText().toString().equals(" Saldo: 12.50 €"));
     }
 
     @Test

@@ -100,7 +100,7 @@ public class OldSectionsTest {
         ActivityTarjetaSocio_perfil_3 card = start(ActivityTarjetaSocio_perfil_3.class);
         TestBackend.await(() -> text(card, R.id.textViewNumeroTarjeta).equals("9100000000017"));
         assertEquals("ANA GARCIA", text(card, R.id.textViewNombreSocio));
-        assertEquals("Saldo: 20.00 €", text(card, R.id.textViewSaldo));
+        assertEquals("Saldo: 12.50 €", text(card, R.id.textViewSaldo));
     }
 
     @Test
@@ -118,34 +118,33 @@ public class OldSectionsTest {
     }
 
     @Test
-    public void gamePassShowsTheCodeOrSignsUpWithAPin() throws Exception {
+    public void gamePassSignsUpWithAPinThenShowsTheCode() throws Exception {
+        // No PIN yet: the sign-up form.
         GAMEPass pass = start(GAMEPass.class);
-        TestBackend.await(() -> pass.findViewById(R.id.imageViewqr).getVisibility() == View.VISIBLE);
-        assertEquals(Backend.string(backend.find("members", "CustomerNumber", "100001"), "GamePassToken"),
-                text(pass, R.id.textViewStatusCode));
+        TestBackend.await(() -> pass.findViewById(R.id.LinearLayoutAltaFastPass).getVisibility() == View.VISIBLE);
+        ((EditText) pass.findViewById(R.id.editTextAlta_pin)).setText("4321");
+        ((EditText) pass.findViewById(R.id.editTextAlta_pin_confirma)).setText("4321");
+        pass.findViewById(R.id.ButtonNuevoUsuario).performClick();
+        TestBackend.await(() -> text(pass, R.id.textViewStatusCode).equals("Dado de alta correctamente"));
+        assertEquals("4321", Backend.string(backend.find("members", "CustomerNumber", "100001"), "Pin"));
 
-        // No PIN yet: the sign-up form, then the code can be asked for.
-        signIn("100002", "LUIS PEREZ");
-        GAMEPass signUp = start(GAMEPass.class);
-        TestBackend.await(() -> signUp.findViewById(R.id.LinearLayoutAltaFastPass).getVisibility() == View.VISIBLE);
-        ((EditText) signUp.findViewById(R.id.editTextAlta_pin)).setText("4321");
-        ((EditText) signUp.findViewById(R.id.editTextAlta_pin_confirma)).setText("4321");
-        signUp.findViewById(R.id.ButtonNuevoUsuario).performClick();
-        TestBackend.await(() -> text(signUp, R.id.textViewStatusCode).equals("Dado de alta correctamente"));
-        assertEquals(View.VISIBLE, signUp.findViewById(R.id.ButtonNuevoCodigo).getVisibility());
-        assertEquals("4321", Backend.string(backend.find("members", "CustomerNumber", "100002"), "GamePassPin"));
+        // Then the code, as text and QR.
+        pass.findViewById(R.id.ButtonNuevoCodigo).performClick();
+        TestBackend.await(() -> pass.findViewById(R.id.imageViewqr).getVisibility() == View.VISIBLE);
+        assertEquals(Backend.string(backend.find("members", "CustomerNumber", "100001"), "PassToken"),
+                text(pass, R.id.textViewStatusCode));
     }
 
     @Test
     public void valuationCountsEachCodeOnceUpToTheDailyLimit() throws Exception {
         ActivityValoracionCodigoScan scan = start(ActivityValoracionCodigoScan.class);
-        ((EditText) scan.findViewById(R.id.EditTextCodigo)).setText("8400000000017");
+        ((EditText) scan.findViewById(R.id.EditTextCodigo)).setText("8400000600011");
         Intent product = click(scan, R.id.ButtonCodigo);
         assertEquals(ActivityProductFromCode.class.getName(), target(product));
         assertEquals(1, prefs().getInt("Numero_Valoraciones_Hoy", 0));
 
         ActivityProductFromCode valuation = startWith(ActivityProductFromCode.class, product);
-        TestBackend.await(() -> text(valuation, R.id.textViewTituloProducto).equals("Aventura Galáctica"));
+        TestBackend.await(() -> text(valuation, R.id.textViewTituloProducto).equals("Aventura en la Isla (Switch)"));
         assertTrue(text(valuation, R.id.textViewPrecio).startsWith("18,50"));
         assertEquals(1, prefs().getInt("Numero_Valoraciones_Hoy", 0));
 
@@ -165,23 +164,22 @@ public class OldSectionsTest {
         ActivityAlquilerCodigoScan rental = start(ActivityAlquilerCodigoScan.class);
         // The store picker answers with the chosen store.
         TiendaParcelable store = new TiendaParcelable();
-        store.setName("GAME Madrid Centro");
-        store.setStoreCode("101");
+        store.setName("GAME Madrid Preciados");
+        store.setStoreCode("6001");
         Intent picked = click(rental, R.id.buttonSeleccionarTienda);
         shadowOf(rental).receiveResult(picked, 212, new Intent().putExtra("tienda", store));
-        assertEquals("GAME Madrid Centro", text(rental, R.id.textViewTiendaSeleccionada));
+        assertEquals("GAME Madrid Preciados", text(rental, R.id.textViewTiendaSeleccionada));
 
-        ((EditText) rental.findViewById(R.id.EditTextCodigo)).setText("101234");
+        ((EditText) rental.findViewById(R.id.EditTextCodigo)).setText("60001");
         Intent product = click(rental, R.id.ButtonCodigo);
         assertEquals(ActivityProductFromAlquiler.class.getName(), target(product));
         ActivityProductFromAlquiler answer = startWith(ActivityProductFromAlquiler.class, product);
         TestBackend.await(() -> text(answer, R.id.textViewDisponibilidad).startsWith("Este producto se encuentra disponible"));
 
-        // Not at the other store for now: when it comes back.
-        store.setStoreCode("102");
+        // Another product, all its copies out: when it comes back.
         ActivityProductFromAlquiler other = startWith(ActivityProductFromAlquiler.class,
-                new Intent(product).putExtra("tienda", store));
-        TestBackend.await(() -> text(other, R.id.textViewsubDisponibilidad).contains("24/12/2026"));
+                new Intent(product).putExtra("code", "60002"));
+        TestBackend.await(() -> text(other, R.id.textViewsubDisponibilidad).contains("22/12/2026"));
     }
 
     @Test
@@ -191,19 +189,19 @@ public class OldSectionsTest {
         GoogleMap map = ((SupportMapFragment) selector.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
         TestBackend.await(() -> madrid(map) != null);
         map.clickMarker(madrid(map));
-        assertEquals("GAME Madrid Centro", text(selector, R.id.textViewtitulo));
+        assertEquals("GAME Madrid Preciados", text(selector, R.id.textViewtitulo));
 
         selector.findViewById(R.id.RelativeLayoutShopInfoPanel).performClick();
         selector.findViewById(R.id.buttonLlevartienda).performClick();
         assertEquals(212, shadowOf(selector).getResultCode());
         TiendaParcelable store = shadowOf(selector).getResultIntent().getParcelableExtra("tienda");
-        assertEquals("101", store.getStoreCode());
+        assertEquals("6001", store.getStoreCode());
     }
 
     /** The Madrid store's marker, once the stores are on the map. */
     private static Marker madrid(GoogleMap map) {
         for (Marker marker : map.getMarkers()) {
-            if (Math.abs(marker.getPosition().latitude - 40.4183) < 0.001) {
+            if (Math.abs(marker.getPosition().latitude - 40.4189) < 0.0005) {
                 return marker;
             }
         }
@@ -219,7 +217,7 @@ public class OldSectionsTest {
         field.setAccessible(true);
         com.google.maps.android.clustering.ClusterManager<?> clusters =
                 (com.google.maps.android.clustering.ClusterManager<?>) field.get(stores);
-        TestBackend.await(() -> clusters.getMarkerCollection().getMarkers().size() == 2);
+        TestBackend.await(() -> clusters.getMarkerCollection().getMarkers().size() == 4);
     }
 
     @Test
@@ -231,14 +229,14 @@ public class OldSectionsTest {
         grid.performItemClick(grid, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonConfirmar).performClick();
         TestBackend.await(() -> {
-            JsonObject preorder = backend.find("preorders", "RecordId", "5001");
+            JsonObject preorder = backend.find("preorders", "RecordId", "61");
             return !preorder.get("AllowConfirm").getAsBoolean();
         });
 
         grid.performItemClick(grid, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.ButtonCancelar).performClick();
         TestBackend.await(() -> grid.getAdapter().getCount() == 1);
-        assertFalse(backend.find("preorders", "RecordId", "5002").get("Active").getAsBoolean());
+        assertFalse(backend.find("preorders", "RecordId", "62").get("Active").getAsBoolean());
     }
 
     @Test
@@ -260,9 +258,9 @@ public class OldSectionsTest {
 
         Activity_ProductMinimalInfo_List list = startWith(Activity_ProductMinimalInfo_List.class, products);
         GridView productGrid = list.findViewById(R.id.gridView);
-        TestBackend.await(() -> productGrid.getAdapter() != null && productGrid.getAdapter().getCount() == 1);
+        TestBackend.await(() -> productGrid.getAdapter() != null && productGrid.getAdapter().getCount() == 2);
         TextView name = productGrid.getAdapter().getView(0, null, productGrid).findViewById(R.id.labelNombre);
-        assertEquals("Aventura Galáctica", name.getText().toString());
+        assertEquals("Aventura en la Isla (Switch)", name.getText().toString());
     }
 
     @Test
