@@ -67,6 +67,7 @@ public class Backend {
     static {
         MemberEndpoints.registerAll();
         OldEndpoints.registerAll();
+        OldDashEndpoints.registerAll();
         StoreEndpoints.registerAll();
         ReservationEndpoints.registerAll();
         CardEndpoints.registerAll();

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.OldDashEndpoints;
-import backend.OldEndpoints;
 import game.spa.dev.ActivitySocial;
 import game.spa.dev.ActivityTarjetaSocio_perfil_3;
 import game.spa.dev.GAME_CerrarApp;
@@ -54,8 +52,6 @@ public class OldDashboardTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        OldEndpoints.registerAll();
-        OldDashEndpoints.registerAll();
         signIn("100001", "ANA GARCIA");
     }
 

@@ -40,8 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import backend.Backend;
-import backend.OldDashEndpoints;
-import backend.OldEndpoints;
 import game.spa.dev.ActivityTarjetaSocio_perfil_3;
 import game.spa.dev.InicioMenuActivity;
 import game.spa.dev.R;
@@ -77,8 +75,6 @@ public class OldSectionsTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        OldEndpoints.registerAll();
-        OldDashEndpoints.registerAll();
         signIn("100001", "ANA GARCIA");
     }
 

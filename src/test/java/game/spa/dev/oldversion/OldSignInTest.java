@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
-import backend.OldEndpoints;
 import game.spa.dev.InicioMenuActivity;
 import game.spa.dev.R;
 import game.spa.dev.login.tuto.Activity_tuto_ValidarCorreo;
@@ -47,7 +46,6 @@ public class OldSignInTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        OldEndpoints.registerAll();
     }
 
     @After
