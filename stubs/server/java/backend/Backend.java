@@ -67,6 +67,8 @@ public class Backend {
     static {
         MemberEndpoints.registerAll();
         OldEndpoints.registerAll();
+        DigitalEndpoints.registerAll();
+        WalletEndpoints.registerAll();
     }
 
     public final JsonObject data;

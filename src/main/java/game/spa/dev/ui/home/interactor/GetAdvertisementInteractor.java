@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 
 import de.greenrobot.event.EventBus;
 
+import game.spa.dev.R;
 import game.spa.dev.base.BaseInteractor;
 import game.spa.dev.network.Apis;
 import game.spa.dev.network.Callback;
@@ -17,6 +18,7 @@ import game.spa.dev.network.StatusNode;
 import game.spa.dev.ui.home.model.Advertisement;
 import game.spa.dev.ui.home.responses.AdvertisementResponse;
 import game.spa.dev.util.Preferences;
+import game.spa.dev.util.mobilesystemstatus.MobileSystemStatusAT;
 
 /**
  * Fetches advertisements for the signed-in customer. Every path ends in a posted
@@ -53,6 +55,7 @@ public class GetAdvertisementInteractor extends BaseInteractor{
                     // Upper-casing makes the match case-insensitive. A "System offline" message
                     // gets the default advertisement instead of the server's items.
                     if(advertisementResponse.getStatusNode().getMessage().toUpperCase().equals("SYSTEM OFFLINE")){
+                        MobileSystemStatusAT.systemStatusOffline(context, context.getString(R.string.system_offline_w7));
                         createResponseError(true);
                     }else {
                         // Sticky, so a subscriber that registers later still receives the last
