@@ -167,8 +167,8 @@ public class PayPalFragment extends BaseFragment implements IBaseView {
         super.onResume();
         // Pending rows open the recovery screen; the presenter listens either way, so the
         // PreValidationPayment reply is not lost.
-        PendingTransactionActivity.hasPendingTransactionsToRetry(getActivity());
         walletPresenter.onResume();
+        PendingTransactionActivity.hasPendingTransactionsToRetry(getActivity());
     }
 
     @Override
