@@ -32,6 +32,7 @@ class WalletEndpoints {
         }
     }
 
+    /** Whether an endpoint of that name is already served (by another part of the stand-in). */
     @SuppressWarnings("unchecked")
     private static boolean registered(String name) {
         try {
@@ -111,8 +112,8 @@ class WalletEndpoints {
         boolean approved = "approved".equals(Backend.string(response, "state")) && amount.signum() > 0;
         if (approved) {
             String balance = Backend.string(member, "Wallet");
-            member.addProperty("Wallet", (balance == null ? BigDecimal.ZERO : new BigDecimal(balance)).add(amount)
-                    .setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            member.addProperty("Wallet", (balance == null ? BigDecimal.ZERO : new BigDecimal(balance.replace(",", "."))).add(amount)
+                    .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
             order.addProperty("Credited", true);
             order.addProperty("Amount", amount.toPlainString());
         }
