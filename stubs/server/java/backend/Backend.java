@@ -74,6 +74,8 @@ public class Backend {
         EsportsEndpoints.registerAll();
         SearchEndpoints.registerAll();
         ListEndpoints.registerAll();
+        DigitalEndpoints.registerAll();
+        WalletEndpoints.registerAll();
     }
 
     public final JsonObject data;

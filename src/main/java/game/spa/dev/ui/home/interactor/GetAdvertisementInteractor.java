@@ -1,6 +1,8 @@
 package game.spa.dev.ui.home.interactor;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -9,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import de.greenrobot.event.EventBus;
 
+import game.spa.dev.R;
 import game.spa.dev.base.BaseInteractor;
 import game.spa.dev.network.Apis;
 import game.spa.dev.network.Callback;
@@ -17,6 +20,7 @@ import game.spa.dev.network.StatusNode;
 import game.spa.dev.ui.home.model.Advertisement;
 import game.spa.dev.ui.home.responses.AdvertisementResponse;
 import game.spa.dev.util.Preferences;
+import game.spa.dev.util.mobilesystemstatus.MobileSystemStatusAT;
 
 /**
  * Fetches advertisements for the signed-in customer. Every path ends in a posted
@@ -53,6 +57,13 @@ public class GetAdvertisementInteractor extends BaseInteractor{
                     // Upper-casing makes the match case-insensitive. A "System offline" message
                     // gets the default advertisement instead of the server's items.
                     if(advertisementResponse.getStatusNode().getMessage().toUpperCase().equals("SYSTEM OFFLINE")){
+                        // The lock is a dialog: it is opened on the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MobileSystemStatusAT.systemStatusOffline(context, context.getString(R.string.system_offline_w7));
+                            }
+                        });
                         createResponseError(true);
                     }else {
                         // Sticky, so a subscriber that registers later still receives the last
