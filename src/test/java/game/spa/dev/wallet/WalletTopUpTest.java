@@ -65,6 +65,9 @@ public class WalletTopUpTest {
         backend = TestBackend.start();
         ana = backend.find("members", "Email", "ana@example.com");
         ana.addProperty("Token", "T0KEN7");
+        // a member whose wallet is on, with 25 euros in it
+        ana.addProperty("WalletEnabled", true);
+        ana.addProperty("Wallet", "25.00");
         Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.setUserToken("T0KEN7");
         preferences.setUsername("ANA GARCIA");
