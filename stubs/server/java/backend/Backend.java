@@ -67,6 +67,8 @@ public class Backend {
     static {
         MemberEndpoints.registerAll();
         OldEndpoints.registerAll();
+        AccountEndpoints.registerAll();
+        NoticeEndpoints.registerAll();
     }
 
     public final JsonObject data;

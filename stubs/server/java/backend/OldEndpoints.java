@@ -5,6 +5,7 @@
  */
 package backend;
 
+import com.aeat.valida.Validador;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -97,8 +98,8 @@ public class OldEndpoints {
 
     /**
      * Binds e-mail and password to the card's member. Result "0" done, "-1" e-mail used by another
-     * member, "-2" password shorter than 6, "-3" NIF not the card holder's. "-2" status for an
-     * unknown card.
+     * member, "-2" password shorter than 6 ("-4" for the program, whose RequesterInfo carries a
+     * Model), "-3" NIF not valid (Validador) or not the card holder's. "-2" status for an unknown card.
      */
     static JsonObject bindUser(Backend backend, Backend.Request request) {
         JsonObject member = backend.find("members", "CardNumber", request.get("CustomerCard"));
@@ -114,8 +115,8 @@ public class OldEndpoints {
         if (owner != null && owner != member) {
             result = "-1";
         } else if (password == null || password.length() < 6) {
-            result = "-2";
-        } else if (nif == null || (known != null && !known.equalsIgnoreCase(nif.trim()))) {
+            result = request.info.has("Model") ? "-4" : "-2";
+        } else if (nif == null || new Validador().checkNif(nif) <= 0 || (known != null && !known.equalsIgnoreCase(nif.trim()))) {
             result = "-3";
         } else {
             member.addProperty("Email", email);

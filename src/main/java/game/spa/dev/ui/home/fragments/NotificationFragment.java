@@ -198,6 +198,11 @@ public class NotificationFragment extends BaseFragment implements IBaseView,
     }
 
     public void deleteNotification(DeleteNotificationResponse response) {
+        // The server has removed it: with none left, the no-notifications text shows
+        if (notifications.isEmpty()) {
+            emptyTextView.setText(getString(R.string.notification_no_found));
+            errorLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
