@@ -8,6 +8,8 @@ import game.spa.dev.base.BaseResponse;
 import game.spa.dev.base.IBaseView;
 import game.spa.dev.ui.home.interactor.PostDeleteNotificationInteractor;
 import game.spa.dev.ui.home.interactor.PostNotificationInteractor;
+import game.spa.dev.ui.home.responses.DeleteNotificationResponse;
+import game.spa.dev.ui.home.responses.NotificationResponse;
 
 /**
  * With the raw BasePresenter type, list and delete responses reach the same processEvent, so the
@@ -41,6 +43,10 @@ public class NotificationPresenter extends BasePresenter {
 
     @Override
     public void processEvent(BaseResponse response) {
+        // Raw type: other screens' answers (e.g. MenuActivity's RegisterGCM) arrive here too
+        if (!(response instanceof NotificationResponse) && !(response instanceof DeleteNotificationResponse)) {
+            return;
+        }
         if (Integer.parseInt(response.getStatusNode().getCode()) == 0) {
             baseView.getResponse(response);
         } else {
