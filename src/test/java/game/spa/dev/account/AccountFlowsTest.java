@@ -49,6 +49,7 @@ import game.spa.dev.ui.register.activities.RegisterActivity;
 import game.spa.dev.ui.register.fragments.AcceptedCardFragment;
 import game.spa.dev.ui.register.fragments.BindUserFragment;
 import game.spa.dev.ui.register.fragments.EmailFragment;
+import game.spa.dev.ui.register.fragments.NoCardFragment;
 import game.spa.dev.ui.register.fragments.ValidateCardFragment;
 import game.spa.dev.ui.scanner.zxing.SimpleScannerActivity;
 
@@ -195,6 +196,14 @@ public class AccountFlowsTest {
     @Test
     public void cardStepsShowTheirErrors() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // no card yet: the web page on getting one, and back
+        click(register, R.id.noButton);
+        await(() -> step(register) instanceof NoCardFragment && step(register).isResumed());
+        WebView page = register.findViewById(R.id.cardWebView);
+        assertEquals(register.getString(R.string.url_no_card), shadowOf(page).getLastLoadedUrl());
+        register.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(register.isFinishing());
         click(register, R.id.yesButton);
 
         type(register, R.id.cardCodeEditText, "12345");
