@@ -1,7 +1,6 @@
 package game.spa.dev.notice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,19 +111,28 @@ public class NoticeFlowsTest {
         await(() -> !notifications().toString().contains("W1N1"));
         assertEquals(1, list.getAdapter().getItemCount());
 
-        // pull to refresh shows what the backend holds
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) menu.findViewById(R.id.swipeRefreshLayout)).setRefreshing(true);
+        // pull to refresh shows what the backend holds: one more has come
+        JsonObject arrived = new JsonObject();
+        arrived.addProperty("ID", "W1N9");
+        arrived.addProperty("CustomerNumber", "100001");
+        arrived.addProperty("NotificationType", "1");
+        arrived.addProperty("DataMessage", "{\"title\":\"Recién llegada\",\"content\":\"Hola\"}");
+        arrived.addProperty("ImageLink", "");
+        arrived.addProperty("EntryDate", "2026/12/16 08:00");
+        backend.list("notifications").add(arrived);
         ((NotificationFragment) section()).onRefresh();
-        await(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) menu.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
-        assertEquals(1, list.getAdapter().getItemCount());
+        await(() -> list.getChildCount() == 2 && texts(list.getChildAt(0)).contains("Recién llegada"));
 
-        // the last one deleted: the empty text shows
+        // the last ones deleted: the empty text shows
+        row(list, "Recién llegada").findViewById(R.id.notificationDeleteImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> !notifications().toString().contains("W1N9"));
         list.getChildAt(0).findViewById(R.id.notificationDeleteImageView).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         final TextView empty = menu.findViewById(android.R.id.empty);
         await(() -> menu.getString(R.string.notification_no_found).equals(empty.getText().toString()));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.errorLayout).getVisibility());
-        assertEquals(1, notifications().size());
+        await(() -> notifications().size() == 1);
     }
 
     @Test
@@ -188,7 +196,8 @@ public class NoticeFlowsTest {
         assertEquals("10% en videojuegos de segunda mano", text(activity.getWindow().getDecorView(), R.id.titleTextView));
         assertEquals("W1SEGUNDA10", text(activity.getWindow().getDecorView(), R.id.codeTextView));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.legalTextView).startsWith("Válido en tiendas"));
-        assertNotNull(((ImageView) activity.findViewById(R.id.qrImageView)).getDrawable());
+        final ImageView qr = activity.findViewById(R.id.qrImageView);
+        await(() -> qr.getDrawable() != null);
 
         // one without legal text opens too
         row(list, "W1ACC5").performClick();
