@@ -197,7 +197,12 @@ public class NoticeFlowsTest {
         assertEquals("W1SEGUNDA10", text(activity.getWindow().getDecorView(), R.id.codeTextView));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.legalTextView).startsWith("Válido en tiendas"));
         final ImageView qr = activity.findViewById(R.id.qrImageView);
-        await(() -> qr.getDrawable() != null);
+        // drawn off the main thread, slow on a busy machine
+        for (long end = System.currentTimeMillis() + 30000; qr.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(qr.getDrawable() != null);
 
         // one without legal text opens too
         row(list, "W1ACC5").performClick();
