@@ -76,6 +76,8 @@ public class Backend {
         ListEndpoints.registerAll();
         DigitalEndpoints.registerAll();
         WalletEndpoints.registerAll();
+        AccountEndpoints.registerAll();
+        NoticeEndpoints.registerAll();
     }
 
     public final JsonObject data;
