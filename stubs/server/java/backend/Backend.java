@@ -58,10 +58,19 @@ public class Backend {
     }
 
     private static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
+    private static final Map<String, Endpoint> OLDER_ENDPOINTS = new HashMap<>();
 
     /** Endpoints register here, by the name of the path the app posts to. */
     public static void register(String name, Endpoint endpoint) {
         ENDPOINTS.put(name, endpoint);
+    }
+
+    /**
+     * An endpoint as the older version's screens call it, where its answer differs from the
+     * program's; the older screens send their envelope by hand, {EncryptedDataValue: 'HEX'}.
+     */
+    public static void registerOlder(String name, Endpoint endpoint) {
+        OLDER_ENDPOINTS.put(name, endpoint);
     }
 
     static {
@@ -156,7 +165,8 @@ public class Backend {
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Endpoint endpoint = ENDPOINTS.get(name);
+        boolean older = !body.trim().startsWith("{\"");
+        Endpoint endpoint = older && OLDER_ENDPOINTS.containsKey(name) ? OLDER_ENDPOINTS.get(name) : ENDPOINTS.get(name);
         int code = 200;
         String reply;
         try {

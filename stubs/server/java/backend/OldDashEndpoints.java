@@ -2,7 +2,7 @@
  * Backend stand-in (see Backend): the endpoints only the older version's sections call
  * (webservice/JSON_callWebService) - promotions, GAMEPass status and PIN change, trade-in
  * valuation, the product lists - and the older GAMEPass code, on the same data as the rest of the
- * stand-in (members' "Pin" and "PassToken", "products", and data.json "promotions", "tradeIns",
+ * stand-in (members' "Pin" and "PassToken", "products", and data.json "memberPromotions", "tradeIns",
  * "families", "familyLists"). The card, rental, stores and reservations the older screens show come
  * from CardEndpoints, StoreEndpoints and ReservationEndpoints, whose answers carry the older keys.
  */
@@ -16,16 +16,16 @@ import java.util.Locale;
 
 public class OldDashEndpoints {
 
-    /** Call after CardEndpoints.registerAll(): the older FastPassGetToken replaces the one there. */
+    /** The older screens' answers of the endpoints the program's screens also call. */
     public static void registerAll() {
-        Backend.register("ActivePromotions", OldDashEndpoints::activePromotions);
+        Backend.registerOlder("ActivePromotions", OldDashEndpoints::activePromotions);
         Backend.register("FastPassGetStatus", OldDashEndpoints::fastPassStatus);
-        Backend.register("FastPassGetToken", OldDashEndpoints::fastPassToken);
+        Backend.registerOlder("FastPassGetToken", OldDashEndpoints::fastPassToken);
         Backend.register("FastPassChangePin", OldDashEndpoints::fastPassChangePin);
-        Backend.register("GetProductBuyInfo", OldDashEndpoints::productBuyInfo);
-        Backend.register("GetDynamicFamily", OldDashEndpoints::families);
-        Backend.register("GetDynamicListFamily", OldDashEndpoints::familyLists);
-        Backend.register("GetDynamicProductListFamily", OldDashEndpoints::familyListProducts);
+        Backend.registerOlder("GetProductBuyInfo", OldDashEndpoints::productBuyInfo);
+        Backend.registerOlder("GetDynamicFamily", OldDashEndpoints::families);
+        Backend.registerOlder("GetDynamicListFamily", OldDashEndpoints::familyLists);
+        Backend.registerOlder("GetDynamicProductListFamily", OldDashEndpoints::familyListProducts);
     }
 
     private static JsonObject notSignedIn() {
@@ -39,7 +39,7 @@ public class OldDashEndpoints {
             return notSignedIn();
         }
         JsonArray items = new JsonArray();
-        for (JsonElement e : backend.list("promotions")) {
+        for (JsonElement e : backend.list("memberPromotions")) {
             JsonObject promo = e.getAsJsonObject();
             if (Backend.string(member, "CustomerNumber").equals(Backend.string(promo, "CustomerNumber"))) {
                 items.add(promo);
