@@ -67,6 +67,8 @@ public class Backend {
     static {
         MemberEndpoints.registerAll();
         OldEndpoints.registerAll();
+        ProductEndpoints.registerAll();
+        AvailabilityEndpoints.registerAll();
     }
 
     public final JsonObject data;
