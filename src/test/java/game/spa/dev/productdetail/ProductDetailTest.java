@@ -1,0 +1,308 @@
+package game.spa.dev.productdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import game.spa.dev.R;
+import game.spa.dev.support.TestBackend;
+import game.spa.dev.ui.availability.activities.AvailabilityActivity;
+import game.spa.dev.ui.home.model.Price;
+import game.spa.dev.ui.productdetail.activities.DigitalProductBuyAtShopActivity;
+import game.spa.dev.ui.productdetail.activities.ProductBuyActivity;
+import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
+import game.spa.dev.ui.productdetail.activities.QrActivity;
+import game.spa.dev.ui.productdetail.fragments.ConfirmBuyFragment;
+import game.spa.dev.ui.productdetail.fragments.FinalBuyFragment;
+import game.spa.dev.ui.productdetail.fragments.GoodiesFragment;
+import game.spa.dev.ui.productdetail.fragments.ScreenShotFragment;
+import game.spa.dev.ui.productdetail.fragments.SecurityFragment;
+import game.spa.dev.util.Preferences;
+
+/**
+ * The product sheet (issue 8) against the backend stand-in: the sheet with its tabs and price
+ * buttons, the digital buy online (code, QR, order) and at a shop, the web price; an unknown SKU,
+ * a product without screenshots, a stale session and a disabled wallet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+
+    private Backend backend;
+    private JsonObject ana;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        ana = backend.find("members", "Email", "ana@example.com");
+        ana.addProperty("Token", "T0KEN5");
+        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setUserToken("T0KEN5");
+        preferences.setUsername("ANA GARCIA");
+        preferences.setCustomerNumber("100001");
+        preferences.setEmailUser("ana@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    @Test
+    public void theSheetShowsTheProductItsTabsAndOneButtonPerPrice() throws Exception {
+        ProductDetailActivity sheet = openSheet("50001");
+
+        assertEquals("Aventura Estelar", text(sheet, R.id.nameTextView));
+        assertTrue(text(sheet, R.id.releaseTextView).contains("15/03/2026"));
+        assertTrue(text(sheet, R.id.genreTextView).contains("Aventura"));
+        assertTrue(text(sheet, R.id.disponibilityTextView).endsWith("Disponible en tienda"));
+        assertTrue(text(sheet, R.id.characteristicsTextView).contains("-Jugadores: 1-4"));
+        // new, digital online and digital at a shop
+        LinearLayout buttons = sheet.findViewById(R.id.buyButtonsLayout);
+        assertEquals(3, buttons.getChildCount());
+        assertEquals("Comprar online", buttonName(buttons, 1));
+        assertEquals("Comprar en tienda", buttonName(buttons, 2));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.clickAndCollectButton).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.giftImageView).getVisibility());
+
+        ViewPager pager = sheet.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        sheet.findViewById(R.id.toolbarImageView).performClick();
+        idle();
+        assertTrue(current(sheet, pager) instanceof ScreenShotFragment);
+        sheet.findViewById(R.id.giftImageView).performClick();
+        idle();
+        assertTrue(current(sheet, pager) instanceof GoodiesFragment);
+    }
+
+    @Test
+    public void buyOnlineShowsTheCodeAndTheOrderAndTheQrFullScreen() throws Exception {
+        ana.addProperty("WalletBalance", 100.0);
+        ProductDetailActivity sheet = openSheet("50001");
+        click(((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(1).findViewById(R.id.masterLayout));
+        Intent toBuy = next(sheet, ProductBuyActivity.class);
+
+        FragmentActivity buy = Robolectric.buildActivity(ProductBuyActivity.class, toBuy).setup().get();
+        assertEquals("Aventura Estelar", text(buy, R.id.confirmNameTextView));
+        click(buy.findViewById(R.id.confirmBuyButton));
+        await(() -> container(buy) instanceof FinalBuyFragment && buy.findViewById(R.id.finalCodeTextView) != null);
+
+        JsonObject purchase = backend.list("digitalPurchases").get(0).getAsJsonObject();
+        assertEquals("100001", purchase.get("CustomerNumber").getAsString());
+        assertEquals(purchase.get("Key").getAsString(), text(buy, R.id.finalCodeTextView));
+        assertTrue(text(buy, R.id.finalOrderTextView).endsWith(purchase.get("OrderNumber").getAsString()));
+        assertEquals("Aventura Estelar", text(buy, R.id.finalNameTextView));
+        assertEquals(50.05, ana.get("WalletBalance").getAsDouble(), 0.001);
+        await(() -> ((ImageView) buy.findViewById(R.id.finalqrImageView)).getDrawable() != null);
+
+        shadowOf(buy).clickMenuItem(R.id.action_qr_show);
+        Intent toQr = next(buy, QrActivity.class);
+        assertEquals(purchase.get("Key").getAsString(), toQr.getStringExtra(FinalBuyFragment.QR_DATA));
+    }
+
+    @Test
+    public void buyAtAShopShowsTheQrOfTheSku() throws Exception {
+        ProductDetailActivity sheet = openSheet("50001");
+        click(((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(2).findViewById(R.id.masterLayout));
+        Intent toShop = next(sheet, DigitalProductBuyAtShopActivity.class);
+
+        Activity shop = Robolectric.buildActivity(DigitalProductBuyAtShopActivity.class, toShop).setup().get();
+        assertEquals("Aventura Estelar", text(shop, R.id.tVProductName));
+        assertEquals("50001D", text(shop, R.id.tVQRCode));
+        assertTrue(text(shop, R.id.tVPrice).contains("49,95"));
+        await(() -> ((ImageView) shop.findViewById(R.id.iVQRCode)).getDrawable() != null);
+    }
+
+    @Test
+    public void clickAndCollectAndReserveOpenTheAvailabilityScreen() throws Exception {
+        ana.addProperty("DefaultStore", "50001");
+        ProductDetailActivity sheet = openSheet("50001");
+        click(sheet.findViewById(R.id.clickAndCollectButton));
+        Intent toCnc = next(sheet, AvailabilityActivity.class);
+        assertFalse(toCnc.getBooleanExtra(AvailabilityActivity.IS_RESERVATION, false));
+        assertEquals("50001", toCnc.getStringExtra(AvailabilityActivity.PREFERRED_STORE));
+        assertEquals("50001", ((Price) toCnc.getParcelableExtra(AvailabilityActivity.PRICE)).getSku());
+
+        ProductDetailActivity upcoming = openSheet("50002");
+        click(((ViewGroup) upcoming.findViewById(R.id.buyButtonsLayout)).getChildAt(0).findViewById(R.id.masterLayout));
+        Intent toReserve = next(upcoming, AvailabilityActivity.class);
+        assertTrue(toReserve.getBooleanExtra(AvailabilityActivity.IS_RESERVATION, false));
+        assertEquals("ALL", ((Price) toReserve.getParcelableExtra(AvailabilityActivity.PRICE)).getReserveMode());
+    }
+
+    @Test
+    public void anOtherPriceAsksAndThenOpensTheBrowser() throws Exception {
+        ProductDetailActivity sheet = openSheet("50003");
+        // no characteristics, no goodies, no screenshots: the sheet alone
+        assertEquals(View.GONE, sheet.findViewById(R.id.characteristicsTextView).getVisibility());
+        assertEquals(1, ((ViewPager) sheet.findViewById(R.id.viewPager)).getAdapter().getCount());
+        click(((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(0).findViewById(R.id.masterLayout));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(sheet.getString(R.string.buy_dialog_message), dialog.getContentView().getText().toString());
+        click(dialog.getActionButton(DialogAction.POSITIVE));
+        Intent web = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://localhost:8089/files/web.html", web.getDataString());
+    }
+
+    @Test
+    public void aProductWithGoodiesAndNoScreenshotsShowsTheGoodiesPage() throws Exception {
+        ProductDetailActivity sheet = openSheet("50002");
+        ViewPager pager = sheet.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(View.GONE, sheet.findViewById(R.id.toolbarImageView).getVisibility());
+        sheet.findViewById(R.id.giftImageView).performClick();
+        idle();
+        Fragment page = current(sheet, pager);
+        assertTrue(page instanceof GoodiesFragment);
+        await(() -> page.getView().findViewById(R.id.goodyTitle) != null);
+        assertEquals("Póster exclusivo", ((TextView) page.getView().findViewById(R.id.goodyTitle)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownSkuClosesTheSheetWithNoResults() throws Exception {
+        ProductDetailActivity sheet = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                        .putExtra(ProductDetailActivity.PRODUCT_INFO, "59999")).setup().get();
+        await(sheet::isFinishing);
+        assertEquals(sheet.getString(R.string.no_results), snackbar(sheet));
+    }
+
+    @Test
+    public void aStaleSessionAsksToLogInAgainAndReturnsToTheConfirmScreen() throws Exception {
+        ana.addProperty("Token", "OTHER");
+        ProductDetailActivity sheet = openSheet("50001");
+        click(((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(1).findViewById(R.id.masterLayout));
+        FragmentActivity buy = Robolectric.buildActivity(ProductBuyActivity.class, next(sheet, ProductBuyActivity.class)).setup().get();
+        click(buy.findViewById(R.id.confirmBuyButton));
+        await(() -> container(buy) instanceof SecurityFragment && buy.findViewById(R.id.loginButton) != null);
+        assertEquals("ana@example.com", text(buy, R.id.emailEditText));
+        assertTrue(backend.list("digitalPurchases").isEmpty());
+
+        ((EditText) buy.findViewById(R.id.passwordEditText)).setText("clave1234");
+        click(buy.findViewById(R.id.loginButton));
+        await(() -> container(buy) instanceof ConfirmBuyFragment);
+        assertEquals(ana.get("Token").getAsString(), Preferences.getInstance(buy).getUserToken());
+
+        await(() -> buy.findViewById(R.id.confirmBuyButton) != null);
+        click(buy.findViewById(R.id.confirmBuyButton));
+        await(() -> container(buy) instanceof FinalBuyFragment);
+        assertEquals(1, backend.list("digitalPurchases").size());
+    }
+
+    @Test
+    public void aDisabledWalletOrAShortBalanceDoesNotBuy() throws Exception {
+        ana.addProperty("WalletEnabled", false);
+        ProductDetailActivity sheet = openSheet("50001");
+        View online = ((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(1).findViewById(R.id.masterLayout);
+        click(online);
+        FragmentActivity buy = Robolectric.buildActivity(ProductBuyActivity.class, next(sheet, ProductBuyActivity.class)).setup().get();
+        click(buy.findViewById(R.id.confirmBuyButton));
+        String disabled = buy.getString(R.string.error_wallet_not_enabled);
+        await(() -> disabled.equals(snackbar(buy)));
+
+        ana.addProperty("WalletEnabled", true);
+        ana.addProperty("WalletBalance", 10.0);
+        FragmentActivity again = Robolectric.buildActivity(ProductBuyActivity.class, buy.getIntent()).setup().get();
+        click(again.findViewById(R.id.confirmBuyButton));
+        await(() -> "Saldo insuficiente en el monedero".equals(snackbar(again)));
+        assertTrue(container(again) instanceof ConfirmBuyFragment);
+        assertTrue(backend.list("digitalPurchases").isEmpty());
+    }
+
+    // ---- helpers ----
+
+    /** Opens the sheet as the app does (search, lists, reservations): the SKU under "product_info". */
+    private ProductDetailActivity openSheet(String sku) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra(ProductDetailActivity.PRODUCT_INFO, sku);
+        ProductDetailActivity sheet = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        await(() -> sheet.findViewById(R.id.nameTextView) != null
+                && ((TextView) sheet.findViewById(R.id.nameTextView)).getText().length() > 0);
+        return sheet;
+    }
+
+    private static Fragment current(FragmentActivity activity, ViewPager pager) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && pager.getChildCount() > 0 && f.isMenuVisible()
+                    && ("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem()).equals(f.getTag())) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment container(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout);
+    }
+
+    private static String buttonName(ViewGroup buttons, int index) {
+        return ((TextView) buttons.getChildAt(index).findViewById(R.id.namePriceTextView)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String snackbar(Activity activity) {
+        TextView message = activity.findViewById(R.id.snackbar_text);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static Intent next(final Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent.getComponent());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(final BooleanSupplier condition) throws InterruptedException {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+}
