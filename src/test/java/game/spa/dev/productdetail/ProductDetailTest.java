@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -46,6 +47,7 @@ import game.spa.dev.ui.productdetail.activities.DigitalProductBuyAtShopActivity;
 import game.spa.dev.ui.productdetail.activities.ProductBuyActivity;
 import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
 import game.spa.dev.ui.productdetail.activities.QrActivity;
+import game.spa.dev.ui.productdetail.activities.ZoomActivity;
 import game.spa.dev.ui.productdetail.fragments.ConfirmBuyFragment;
 import game.spa.dev.ui.productdetail.fragments.FinalBuyFragment;
 import game.spa.dev.ui.productdetail.fragments.GoodiesFragment;
@@ -102,7 +104,16 @@ public class ProductDetailTest {
         assertEquals(3, pager.getAdapter().getCount());
         sheet.findViewById(R.id.toolbarImageView).performClick();
         idle();
-        assertTrue(current(sheet, pager) instanceof ScreenShotFragment);
+        Fragment shots = current(sheet, pager);
+        assertTrue(shots instanceof ScreenShotFragment);
+        RecyclerView grid = shots.getView().findViewById(R.id.screenshotRecyclerView);
+        await(() -> grid.getChildCount() == 2);
+        click(grid.getChildAt(1));
+        Intent toZoom = next(sheet, ZoomActivity.class);
+        assertEquals(2, toZoom.getStringArrayListExtra("images_list").size());
+        Activity zoom = Robolectric.buildActivity(ZoomActivity.class, toZoom).setup().get();
+        assertEquals(1, ((ViewPager) zoom.findViewById(R.id.zoomViewPager)).getCurrentItem());
+
         sheet.findViewById(R.id.giftImageView).performClick();
         idle();
         assertTrue(current(sheet, pager) instanceof GoodiesFragment);
