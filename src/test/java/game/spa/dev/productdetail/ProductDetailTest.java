@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -138,6 +146,18 @@ public class ProductDetailTest {
         assertEquals("Aventura Estelar", text(buy, R.id.finalNameTextView));
         assertEquals(50.05, ana.get("WalletBalance").getAsDouble(), 0.001);
         await(() -> ((ImageView) buy.findViewById(R.id.finalqrImageView)).getDrawable() != null);
+
+        // shared as an image through the media store (the device's, a plain one here)
+        Robolectric.buildContentProvider(DeviceMediaStore.class).create("media");
+        shadowOf(buy).clickMenuItem(R.id.action_share);
+        await(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(buy).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue(DeviceMediaStore.images.get(image).size() > 0);
 
         shadowOf(buy).clickMenuItem(R.id.action_qr_show);
         Intent toQr = next(buy, QrActivity.class);
@@ -255,6 +275,44 @@ public class ProductDetailTest {
     }
 
     // ---- helpers ----
+
+    /** The device's media store: each inserted image gets a content Uri and a stream to write to. */
+    public static class DeviceMediaStore extends ContentProvider {
+        static final Map<Uri, ByteArrayOutputStream> images = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri item = ContentUris.withAppendedId(uri, images.size() + 1);
+            images.put(item, new ByteArrayOutputStream());
+            shadowOf(getContext().getContentResolver()).registerOutputStream(item, images.get(item));
+            return item;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return images.containsKey(uri) ? 1 : 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return images.remove(uri) != null ? 1 : 0;
+        }
+    }
 
     /** Opens the sheet as the app does (search, lists, reservations): the SKU under "product_info". */
     private ProductDetailActivity openSheet(String sku) throws InterruptedException {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -197,7 +198,9 @@ public class FinalBuyFragment extends BaseFragment {
     private void tryShareFunction(){
         // Shares at once when both storage permissions are held. Otherwise sharing happens only
         // from onRequestPermissionsResult.
-        if(PermissionManager.checkPermissions(this,
+        // From Android 10 the media store takes the image with no storage permission (and from
+        // Android 13 these two are never granted).
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionManager.checkPermissions(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             shareFunction();
