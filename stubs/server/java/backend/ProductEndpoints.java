@@ -29,6 +29,13 @@ class ProductEndpoints {
         if (!sheet.has("Characteristics") || !sheet.get("Characteristics").isJsonObject()) {
             sheet.add("Characteristics", new JsonObject());
         }
+        // products other parts of the data add may lack the sheet's keys: no PEGI, the list image as cover
+        if (!sheet.has("Pegi")) {
+            sheet.addProperty("Pegi", "-1");
+        }
+        if (!sheet.has("urlCover") && sheet.has("ImageUrl")) {
+            sheet.add("urlCover", sheet.get("ImageUrl"));
+        }
         boolean inStock = false;
         for (JsonElement e : backend.list("stock")) {
             JsonObject s = e.getAsJsonObject();
