@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see Backend): a product's availability per store (from the "stock" list),
  * click & collect (reserves one unit at a store) and reservations (web centre "999" or a store).
- * Both kinds land in the "reservations" list, one entry per member and locator.
+ * Both kinds land in the member's "preorders" (as "my reservations" lists them).
  */
 package backend;
 
@@ -24,7 +24,7 @@ class AvailabilityEndpoints {
         Backend.register("BuyReservation", AvailabilityEndpoints::buyReservation);
     }
 
-    /** Every store with its availability of the SKU; "-2" for an SKU no product sells. */
+    /** Every store (on the map) with its availability of the SKU; "-2" for an SKU no product sells. */
     static JsonObject availability(Backend backend, Backend.Request request) {
         String sku = request.get("SKU");
         JsonObject price = price(backend, sku);
@@ -33,7 +33,10 @@ class AvailabilityEndpoints {
         }
         JsonArray items = new JsonArray();
         for (JsonElement e : backend.list("stores")) {
-            items.add(item(backend, e.getAsJsonObject(), sku, price));
+            // only stores with a place on the map (the app reads both coordinates of each)
+            if (e.getAsJsonObject().has("GPS_Latitude") && e.getAsJsonObject().has("GPS_Longitude")) {
+                items.add(item(backend, e.getAsJsonObject(), sku, price));
+            }
         }
         JsonObject answer = Backend.ok();
         answer.add("Items", items);
@@ -94,7 +97,7 @@ class AvailabilityEndpoints {
 
     /**
      * Reserves the product for the member at the web centre "999" or at a store: "-4" without a
-     * valid session, "-5" with the wallet disabled, "-2" for an unknown SKU or store; else a
+     * valid session, "-5" unless the wallet is enabled, "-2" for an unknown SKU or store; else a
      * finished ("F") reservation with its locator and order number.
      */
     static JsonObject buyReservation(Backend backend, Backend.Request request) {
@@ -102,7 +105,7 @@ class AvailabilityEndpoints {
         if (member == null) {
             return Backend.status("-4", "Sesión caducada");
         }
-        if (member.has("WalletEnabled") && !member.get("WalletEnabled").getAsBoolean()) {
+        if (!member.has("WalletEnabled") || !member.get("WalletEnabled").getAsBoolean()) {
             return Backend.status("-5", "Monedero no activado");
         }
         String sku = request.get("SKU");
@@ -188,27 +191,32 @@ class AvailabilityEndpoints {
         return null;
     }
 
-    /** A new entry of the member's reservations (store null: the web centre). */
+    /** A new entry of the member's preorders (store null: the web centre). */
     private static JsonObject reservation(Backend backend, JsonObject member, String sku, JsonObject store, boolean clickAndCollect) {
-        JsonArray reservations = backend.list("reservations");
+        JsonArray preorders = backend.list("preorders");
         JsonObject product = product(backend, sku);
-        int number = reservations.size() + 1;
-        Calendar expiration = Calendar.getInstance();
-        expiration.add(Calendar.DAY_OF_MONTH, clickAndCollect ? 3 : 30);
+        int number = preorders.size() + 1;
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT);
+        Calendar date = Calendar.getInstance();
         JsonObject r = new JsonObject();
         r.addProperty("CustomerNumber", Backend.string(member, "CustomerNumber"));
+        r.addProperty("LocatorNumber", (clickAndCollect ? "5C" : "5R") + String.format(Locale.ROOT, "%04d", number));
+        r.addProperty("RecordId", "5" + String.format(Locale.ROOT, "%04d", number));
+        r.addProperty("OrderNumber", "5" + String.format(Locale.ROOT, "%06d", number));
         r.addProperty("SKU", sku);
         r.add("Description", product.get("Name"));
+        r.addProperty("FamilyCode", "VJ");
         r.add("ImageUrl", product.get("urlCover"));
-        r.addProperty("LocatorNumber", (clickAndCollect ? "CC5" : "RS5") + String.format(Locale.ROOT, "%05d", number));
-        r.addProperty("RecordID", "5" + String.format(Locale.ROOT, "%05d", number));
-        r.addProperty("OrderNumber", "P5" + String.format(Locale.ROOT, "%07d", number));
         r.addProperty("StoreCode", store == null ? WEB_CENTER : Backend.string(store, "StoreCode"));
         r.addProperty("StoreName", store == null ? "Tienda online" : Backend.string(store, "Name"));
-        r.addProperty("ExpirationDate", new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(expiration.getTime()));
-        r.addProperty("ClickAndCollect", clickAndCollect);
-        r.addProperty("AllowCancel", true);
-        reservations.add(r);
+        r.addProperty("PreorderDate", format.format(date.getTime()));
+        date.add(Calendar.DAY_OF_MONTH, clickAndCollect ? 3 : 30);
+        r.addProperty("ExpirationDate", format.format(date.getTime()));
+        r.addProperty("Active", "true");
+        r.addProperty("ClickAndCollect", String.valueOf(clickAndCollect));
+        r.addProperty("AllowCancel", "true");
+        r.addProperty("AllowConfirm", String.valueOf(!clickAndCollect));
+        preorders.add(r);
         return r;
     }
 }

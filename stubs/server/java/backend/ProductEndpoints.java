@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (see Backend): the product sheet and the direct buy of a digital product with
- * the member's wallet.
+ * the member's wallet (its "WalletEnabled" and "Wallet" balance). A purchase goes to the
+ * "digitalPurchases" list (CustomerNumber, SKU, Key, OrderNumber, InsertDate, Status).
  */
 package backend;
 
@@ -55,8 +56,8 @@ class ProductEndpoints {
     }
 
     /**
-     * Buys the digital product with the member's wallet: "-4" without a valid session, "-5" with the
-     * wallet disabled, "-2" for an unknown SKU; result "001" when the balance does not reach and
+     * Buys the digital product with the member's wallet: "-4" without a valid session, "-5" unless
+     * the wallet is enabled, "-2" for an unknown SKU; result "001" when the balance does not reach and
      * "002" when the product has no direct-buy price; else "000" with a product key and an order.
      */
     static JsonObject buyProduct(Backend backend, Backend.Request request) {
@@ -64,7 +65,7 @@ class ProductEndpoints {
         if (member == null) {
             return Backend.status("-4", "Sesión caducada");
         }
-        if (member.has("WalletEnabled") && !member.get("WalletEnabled").getAsBoolean()) {
+        if (!member.has("WalletEnabled") || !member.get("WalletEnabled").getAsBoolean()) {
             return Backend.status("-5", "Monedero no activado");
         }
         JsonObject product = backend.find("products", "SKU", request.get("SKU"));
@@ -84,16 +85,15 @@ class ProductEndpoints {
             answer.addProperty("ResultMessage", "Este producto no se puede comprar en la aplicación");
             return answer;
         }
+        // the balance is the member's "Wallet" (text, two decimals), as the card section keeps it
         double amount = Double.parseDouble(Backend.string(price, "Prize").replace(',', '.'));
-        if (member.has("WalletBalance")) {
-            double balance = member.get("WalletBalance").getAsDouble();
-            if (balance < amount) {
-                answer.addProperty("ResultCode", "001");
-                answer.addProperty("ResultMessage", "Saldo insuficiente en el monedero");
-                return answer;
-            }
-            member.addProperty("WalletBalance", Math.round((balance - amount) * 100) / 100.0);
+        double balance = member.has("Wallet") ? Double.parseDouble(Backend.string(member, "Wallet").replace(',', '.')) : 0;
+        if (balance < amount) {
+            answer.addProperty("ResultCode", "001");
+            answer.addProperty("ResultMessage", "Saldo insuficiente en el monedero");
+            return answer;
         }
+        member.addProperty("Wallet", String.format(Locale.ROOT, "%.2f", balance - amount));
         String key = Backend.newToken().substring(0, 16).replaceAll("(.{4})(?!$)", "$1-");
         String order = "W5" + String.format(Locale.ROOT, "%08d", backend.list("digitalPurchases").size() + 1);
         JsonObject info = new JsonObject();
@@ -102,7 +102,7 @@ class ProductEndpoints {
         }
         JsonObject purchase = new JsonObject();
         purchase.addProperty("CustomerNumber", Backend.string(member, "CustomerNumber"));
-        purchase.add("Product", info);
+        purchase.addProperty("SKU", Backend.string(product, "SKU"));
         purchase.addProperty("InsertDate", new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(new Date()));
         purchase.addProperty("Status", "F");
         purchase.addProperty("Key", key);

@@ -71,6 +71,7 @@ public class AvailabilityTest {
         backend = TestBackend.start();
         ana = backend.find("members", "Email", "ana@example.com");
         ana.addProperty("Token", "T0KEN5");
+        ana.addProperty("WalletEnabled", true);
         Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.setUserToken("T0KEN5");
         preferences.setUsername("ANA GARCIA");
@@ -95,10 +96,10 @@ public class AvailabilityTest {
 
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> screen.findViewById(R.id.locatorCode).getVisibility() == View.VISIBLE);
-        JsonObject made = reservations().get(0).getAsJsonObject();
+        JsonObject made = made();
         assertEquals(screen.getString(R.string.cnc_locator_number, made.get("LocatorNumber").getAsString()), text(screen, R.id.locatorCode));
         assertEquals(View.GONE, screen.findViewById(R.id.confirmPickButton).getVisibility());
-        assertTrue(made.get("ClickAndCollect").getAsBoolean());
+        assertEquals("true", made.get("ClickAndCollect").getAsString());
         assertEquals("100001", made.get("CustomerNumber").getAsString());
         assertEquals(2, stock("50001", "50001").get("Units").getAsInt());
 
@@ -123,7 +124,7 @@ public class AvailabilityTest {
 
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> screen.findViewById(R.id.locatorCode).getVisibility() == View.VISIBLE);
-        assertEquals("50002", reservations().get(0).getAsJsonObject().get("StoreCode").getAsString());
+        assertEquals("50002", made().get("StoreCode").getAsString());
     }
 
     @Test
@@ -162,9 +163,9 @@ public class AvailabilityTest {
 
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> current(screen) instanceof ConfirmReservationFragment && screen.findViewById(R.id.instructions) != null);
-        JsonObject made = reservations().get(0).getAsJsonObject();
+        JsonObject made = made();
         assertEquals("999", made.get("StoreCode").getAsString());
-        assertFalse(made.get("ClickAndCollect").getAsBoolean());
+        assertEquals("false", made.get("ClickAndCollect").getAsString());
         assertEquals(screen.getString(R.string.reservation_locator, made.get("LocatorNumber").getAsString()), text(screen, R.id.locatorCode));
         assertTrue(text(screen, R.id.orderNumber).endsWith(made.get("OrderNumber").getAsString()));
         assertEquals(screen.getString(R.string.reservation_web_instructions), text(screen, R.id.instructions));
@@ -188,7 +189,7 @@ public class AvailabilityTest {
 
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> current(screen) instanceof ConfirmReservationFragment && screen.findViewById(R.id.instructions) != null);
-        JsonObject made = reservations().get(0).getAsJsonObject();
+        JsonObject made = made();
         assertEquals("50003", made.get("StoreCode").getAsString());
         assertEquals(screen.getString(R.string.reservation_store_instructions, "GAME Valencia Colón"), text(screen, R.id.instructions));
     }
@@ -210,9 +211,10 @@ public class AvailabilityTest {
         FragmentActivity screen = fromSheet("50001", R.id.clickAndCollectButton);
         await(() -> "GAME Madrid Centro".equals(text(screen, R.id.currentShopTextView)));
         ana.addProperty("Token", "OTHER");
+        int before = reservations().size();
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> current(screen) instanceof SecurityFragment && screen.findViewById(R.id.loginButton) != null);
-        assertTrue(reservations().size() == 0);
+        assertEquals(before, reservations().size());
 
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText("clave1234");
         click(screen.findViewById(R.id.loginButton));
@@ -220,12 +222,13 @@ public class AvailabilityTest {
         await(() -> "GAME Madrid Centro".equals(text(screen, R.id.currentShopTextView)));
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> screen.findViewById(R.id.locatorCode).getVisibility() == View.VISIBLE);
-        assertEquals(1, reservations().size());
+        assertEquals(before + 1, reservations().size());
     }
 
     @Test
     public void aDisabledWalletOffersActivationBySms() throws Exception {
         ana.addProperty("WalletEnabled", false);
+        int before = reservations().size();
         FragmentActivity screen = fromSheet("50002", 0);
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
@@ -236,7 +239,7 @@ public class AvailabilityTest {
         MaterialDialog sms = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(sms != offer && sms.isShowing());
         assertNotNull(sms.findViewById(R.id.phoneInput));
-        assertEquals(0, reservations().size());
+        assertEquals(before, reservations().size());
     }
 
     // ---- helpers ----
@@ -295,8 +298,13 @@ public class AvailabilityTest {
         throw new AssertionError("no marker for store " + storeCode);
     }
 
+    /** The reservation made last (the member's preorders, as "my reservations" lists them). */
+    private JsonObject made() {
+        return reservations().get(reservations().size() - 1).getAsJsonObject();
+    }
+
     private JsonArray reservations() {
-        return backend.list("reservations");
+        return backend.list("preorders");
     }
 
     private JsonObject stock(String sku, String store) {

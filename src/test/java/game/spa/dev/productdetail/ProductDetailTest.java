@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -79,6 +80,8 @@ public class ProductDetailTest {
         backend = TestBackend.start();
         ana = backend.find("members", "Email", "ana@example.com");
         ana.addProperty("Token", "T0KEN5");
+        ana.addProperty("WalletEnabled", true);
+        ana.addProperty("Wallet", "15.00");
         Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.setUserToken("T0KEN5");
         preferences.setUsername("ANA GARCIA");
@@ -129,7 +132,6 @@ public class ProductDetailTest {
 
     @Test
     public void buyOnlineShowsTheCodeAndTheOrderAndTheQrFullScreen() throws Exception {
-        ana.addProperty("WalletBalance", 100.0);
         ProductDetailActivity sheet = openSheet("50001");
         click(((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(1).findViewById(R.id.masterLayout));
         Intent toBuy = next(sheet, ProductBuyActivity.class);
@@ -139,12 +141,13 @@ public class ProductDetailTest {
         click(buy.findViewById(R.id.confirmBuyButton));
         await(() -> container(buy) instanceof FinalBuyFragment && buy.findViewById(R.id.finalCodeTextView) != null);
 
-        JsonObject purchase = backend.list("digitalPurchases").get(0).getAsJsonObject();
+        JsonObject purchase = last(backend.list("digitalPurchases"));
         assertEquals("100001", purchase.get("CustomerNumber").getAsString());
+        assertEquals("50001", purchase.get("SKU").getAsString());
         assertEquals(purchase.get("Key").getAsString(), text(buy, R.id.finalCodeTextView));
         assertTrue(text(buy, R.id.finalOrderTextView).endsWith(purchase.get("OrderNumber").getAsString()));
         assertEquals("Aventura Estelar", text(buy, R.id.finalNameTextView));
-        assertEquals(50.05, ana.get("WalletBalance").getAsDouble(), 0.001);
+        assertEquals("2.01", ana.get("Wallet").getAsString());
         await(() -> ((ImageView) buy.findViewById(R.id.finalqrImageView)).getDrawable() != null);
 
         // shared as an image through the media store (the device's, a plain one here)
@@ -173,7 +176,7 @@ public class ProductDetailTest {
         Activity shop = Robolectric.buildActivity(DigitalProductBuyAtShopActivity.class, toShop).setup().get();
         assertEquals("Aventura Estelar", text(shop, R.id.tVProductName));
         assertEquals("50001D", text(shop, R.id.tVQRCode));
-        assertTrue(text(shop, R.id.tVPrice).contains("49,95"));
+        assertTrue(text(shop, R.id.tVPrice).contains("12,99"));
         await(() -> ((ImageView) shop.findViewById(R.id.iVQRCode)).getDrawable() != null);
     }
 
@@ -235,13 +238,14 @@ public class ProductDetailTest {
     @Test
     public void aStaleSessionAsksToLogInAgainAndReturnsToTheConfirmScreen() throws Exception {
         ana.addProperty("Token", "OTHER");
+        int purchases = backend.list("digitalPurchases").size();
         ProductDetailActivity sheet = openSheet("50001");
         click(((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(1).findViewById(R.id.masterLayout));
         FragmentActivity buy = Robolectric.buildActivity(ProductBuyActivity.class, next(sheet, ProductBuyActivity.class)).setup().get();
         click(buy.findViewById(R.id.confirmBuyButton));
         await(() -> container(buy) instanceof SecurityFragment && buy.findViewById(R.id.loginButton) != null);
         assertEquals("ana@example.com", text(buy, R.id.emailEditText));
-        assertTrue(backend.list("digitalPurchases").isEmpty());
+        assertEquals(purchases, backend.list("digitalPurchases").size());
 
         ((EditText) buy.findViewById(R.id.passwordEditText)).setText("clave1234");
         click(buy.findViewById(R.id.loginButton));
@@ -251,12 +255,13 @@ public class ProductDetailTest {
         await(() -> buy.findViewById(R.id.confirmBuyButton) != null);
         click(buy.findViewById(R.id.confirmBuyButton));
         await(() -> container(buy) instanceof FinalBuyFragment);
-        assertEquals(1, backend.list("digitalPurchases").size());
+        assertEquals(purchases + 1, backend.list("digitalPurchases").size());
     }
 
     @Test
     public void aDisabledWalletOrAShortBalanceDoesNotBuy() throws Exception {
         ana.addProperty("WalletEnabled", false);
+        int purchases = backend.list("digitalPurchases").size();
         ProductDetailActivity sheet = openSheet("50001");
         View online = ((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(1).findViewById(R.id.masterLayout);
         click(online);
@@ -266,12 +271,12 @@ public class ProductDetailTest {
         await(() -> disabled.equals(snackbar(buy)));
 
         ana.addProperty("WalletEnabled", true);
-        ana.addProperty("WalletBalance", 10.0);
+        ana.addProperty("Wallet", "10.00");
         FragmentActivity again = Robolectric.buildActivity(ProductBuyActivity.class, buy.getIntent()).setup().get();
         click(again.findViewById(R.id.confirmBuyButton));
         await(() -> "Saldo insuficiente en el monedero".equals(snackbar(again)));
         assertTrue(container(again) instanceof ConfirmBuyFragment);
-        assertTrue(backend.list("digitalPurchases").isEmpty());
+        assertEquals(purchases, backend.list("digitalPurchases").size());
     }
 
     // ---- helpers ----
@@ -332,6 +337,10 @@ public class ProductDetailTest {
             }
         }
         return null;
+    }
+
+    private static JsonObject last(JsonArray list) {
+        return list.get(list.size() - 1).getAsJsonObject();
     }
 
     private static Fragment container(FragmentActivity activity) {
