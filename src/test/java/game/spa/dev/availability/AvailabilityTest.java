@@ -251,7 +251,12 @@ public class AvailabilityTest {
     private FragmentActivity fromSheet(String sku, int button) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra(ProductDetailActivity.PRODUCT_INFO, sku);
-        ActivityController<ProductDetailActivity> sheetController = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        // started while the stand-in holds its answers: the screens ask before they listen (onResume),
+        // and the looper runs between the two here
+        ActivityController<ProductDetailActivity> sheetController;
+        synchronized (backend) {
+            sheetController = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        }
         ProductDetailActivity sheet = sheetController.get();
         await(() -> sheet.findViewById(R.id.buyButtonsLayout) != null
                 && ((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildCount() > 0);
@@ -262,7 +267,9 @@ public class AvailabilityTest {
         assertEquals(AvailabilityActivity.class.getName(), next.getComponent().getClassName());
         // the sheet goes to the background, as the screen it started comes up
         sheetController.pause().stop();
-        screenController = Robolectric.buildActivity(AvailabilityActivity.class, next).setup();
+        synchronized (backend) {
+            screenController = Robolectric.buildActivity(AvailabilityActivity.class, next).setup();
+        }
         FragmentActivity screen = screenController.get();
         await(() -> screen.findViewById(R.id.confirmPickButton) != null);
         return screen;
@@ -350,10 +357,21 @@ public class AvailabilityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the main looper's clock move on until the condition holds; thirty seconds, as the first
+     * screen of a run also waits for the stand-in's and the libraries' start.
+     */
     private static void await(final BooleanSupplier condition) throws InterruptedException {
-        TestBackend.await(() -> {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the screen");
+            }
+            Thread.sleep(20);
+        }
     }
 }

@@ -228,9 +228,9 @@ public class ProductDetailTest {
 
     @Test
     public void anUnknownSkuClosesTheSheetWithNoResults() throws Exception {
-        ProductDetailActivity sheet = Robolectric.buildActivity(ProductDetailActivity.class,
+        ProductDetailActivity sheet = started(ProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
-                        .putExtra(ProductDetailActivity.PRODUCT_INFO, "59999")).setup().get();
+                        .putExtra(ProductDetailActivity.PRODUCT_INFO, "59999"));
         await(sheet::isFinishing);
         assertEquals(sheet.getString(R.string.no_results), snackbar(sheet));
     }
@@ -323,10 +323,20 @@ public class ProductDetailTest {
     private ProductDetailActivity openSheet(String sku) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra(ProductDetailActivity.PRODUCT_INFO, sku);
-        ProductDetailActivity sheet = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        ProductDetailActivity sheet = started(ProductDetailActivity.class, intent);
         await(() -> sheet.findViewById(R.id.nameTextView) != null
                 && ((TextView) sheet.findViewById(R.id.nameTextView)).getText().length() > 0);
         return sheet;
+    }
+
+    /**
+     * Starts the activity up to resumed while the stand-in holds its answers: the screen asks in
+     * onCreate and listens from onResume, and the looper runs between the two here.
+     */
+    private <T extends Activity> T started(Class<T> type, Intent intent) {
+        synchronized (backend) {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        }
     }
 
     private static Fragment current(FragmentActivity activity, ViewPager pager) {
@@ -377,10 +387,21 @@ public class ProductDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the main looper's clock move on until the condition holds; thirty seconds, as the first
+     * screen of a run also waits for the stand-in's and the libraries' start.
+     */
     private static void await(final BooleanSupplier condition) throws InterruptedException {
-        TestBackend.await(() -> {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the screen");
+            }
+            Thread.sleep(20);
+        }
     }
 }
