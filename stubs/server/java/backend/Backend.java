@@ -87,6 +87,8 @@ public class Backend {
         WalletEndpoints.registerAll();
         AccountEndpoints.registerAll();
         NoticeEndpoints.registerAll();
+        ProductEndpoints.registerAll();
+        AvailabilityEndpoints.registerAll();
     }
 
     public final JsonObject data;
