@@ -38,9 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -77,7 +75,6 @@ public class AvailabilityTest {
         preferences.setUsername("ANA GARCIA");
         preferences.setCustomerNumber("100001");
         preferences.setEmailUser("ana@example.com");
-        storesUntilTheStoresEndpointJoins();
     }
 
     @After
@@ -324,20 +321,6 @@ public class AvailabilityTest {
         return null;
     }
 
-    /**
-     * The reservation map lists the stores by GetStoresByProvince, which another part of the
-     * stand-in serves; until it is there, the stores of the data answer it here (never replacing it).
-     */
-    @SuppressWarnings("unchecked")
-    private static void storesUntilTheStoresEndpointJoins() throws Exception {
-        Field field = Backend.class.getDeclaredField("ENDPOINTS");
-        field.setAccessible(true);
-        ((Map<String, Backend.Endpoint>) field.get(null)).putIfAbsent("GetStoresByProvince", (backend, request) -> {
-            JsonObject answer = Backend.ok();
-            answer.add("Items", backend.list("stores"));
-            return answer;
-        });
-    }
 
     private static Fragment current(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout);
