@@ -67,6 +67,8 @@ public class Backend {
     static {
         MemberEndpoints.registerAll();
         OldEndpoints.registerAll();
+        ProfileEndpoints.registerAll();
+        ProfileStoreEndpoints.registerAll();
     }
 
     public final JsonObject data;

@@ -228,6 +228,8 @@ public class MapActivity extends BaseActivity implements
             shops[i].setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_game_marker));
             clusterManager.addItem(shops[i]);
         }
+        // The items only become markers when the manager clusters
+        clusterManager.cluster();
         // This fires onMapReady again, which returns at once because map is already set.
         mapView.getMapAsync(this);
     }
