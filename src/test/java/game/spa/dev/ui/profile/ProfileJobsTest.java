@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -40,14 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -290,13 +287,25 @@ public class ProfileJobsTest {
             extra.addProperty("Name", "Extra " + id);
             backend.list("deliveryAddresses").add(extra);
         }
+        // with no default address each one is listed once, in the stand-in's order
+        backend.find("deliveryAddresses", "ID", "201").addProperty("IsFavourite", "false");
         ProfileActivity profile = openProfile();
         DeliveryFragment delivery = page(profile, 1, DeliveryFragment.class);
-        assertEquals(4, addressNames(delivery).size());
+        assertEquals(List.of("Casa", "Trabajo", "Extra 203", "Extra 204"), addressNames(delivery));
 
         shadowOf(profile).clickMenuItem(R.id.action_add);
         assertNull(shadowOf(profile).peekNextStartedActivityForResult());
         await(() -> profile.getString(R.string.error_no_more_addres).equals(snackbar(profile)));
+    }
+
+    @Test
+    public void deletingAnAddressGoneFromTheServerShowsTheErrorAndKeepsTheList() throws Exception {
+        ProfileActivity profile = openProfile();
+        DeliveryFragment delivery = page(profile, 1, DeliveryFragment.class);
+        backend.list("deliveryAddresses").remove(backend.find("deliveryAddresses", "ID", "202"));
+        rowAction(delivery, "Trabajo", R.id.action_delete);
+        positive(profile, () -> profile.getString(R.string.error_generic).equals(snackbar(profile)));
+        assertEquals(List.of("Casa", "Trabajo"), addressNames(delivery));
     }
 
     @Test
@@ -316,11 +325,7 @@ public class ProfileJobsTest {
     @Test
     public void anEndedSessionShowsTheErrorInsteadOfTheProfile() throws Exception {
         ana.remove("Token");
-        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(menu);
-        shadow.clickMenuItem(R.id.action_profile);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                shadow.getNextStartedActivityForResult().intent).setup().get();
+        ProfileActivity profile = profileFromMenu();
         TextView empty = profile.findViewById(android.R.id.empty);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(profile.getString(R.string.error_generic), empty.getText().toString());
@@ -331,6 +336,13 @@ public class ProfileJobsTest {
 
     /** The menu's profile entry, as the app opens it, with the profile loaded. */
     private ProfileActivity openProfile() throws InterruptedException {
+        ProfileActivity profile = profileFromMenu();
+        final ViewPager pager = profile.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && shown(profile, UserDataFragment.class) != null);
+        return profile;
+    }
+
+    private ProfileActivity profileFromMenu() {
         ActivityController<MenuActivity> menuController = Robolectric.buildActivity(MenuActivity.class).setup();
         menu = menuController.get();
         controllers.put(menu, menuController);
@@ -338,10 +350,7 @@ public class ProfileJobsTest {
         shadow.clickMenuItem(R.id.action_profile);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertEquals(ProfileActivity.class.getName(), started.intent.getComponent().getClassName());
-        ProfileActivity profile = start(menu, ProfileActivity.class, started.intent);
-        final ViewPager pager = profile.findViewById(R.id.viewPager);
-        await(() -> pager.getAdapter() != null && shown(profile, UserDataFragment.class) != null);
-        return profile;
+        return start(menu, ProfileActivity.class, started.intent);
     }
 
     /** Turns the profile's pager to a tab and gives the fragment shown there. */
@@ -390,13 +399,11 @@ public class ProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a dialog with a positive button (an answer's confirmation), presses it, then waits for the outcome. */
+    /** Waits for a confirmation dialog (not a loading one), presses its positive button, then waits for the outcome. */
     private static void positive(Activity activity, BooleanSupplier outcome) throws InterruptedException {
-        try { await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE); }
-        catch (AssertionError e) { throw new AssertionError("DEBUG " + snackbar(activity) + " " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing(), e); }
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing()
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE);
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getProgressBar() == null);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await(outcome);
     }
