@@ -89,6 +89,7 @@ public class Backend {
         NoticeEndpoints.registerAll();
         ProductEndpoints.registerAll();
         AvailabilityEndpoints.registerAll();
+        ProfileEndpoints.registerAll();
     }
 
     public final JsonObject data;

@@ -3,8 +3,8 @@
  * Stores come from the list "stores" (StoreCode, Name, Address, City, Province, PostalCode,
  * Telephone, NintendoZone, GPS_Latitude, GPS_Longitude); rental stock from "rentals" (StoreCode,
  * SKU, Copies, Rented: [{ReturnDate}]); products from "products" (SKU, EAN, Description, Family).
- * A member's favourite store is kept on the member as "FavoriteStore" {StoreCode, Name, Address,
- * City}, the shape the profile's Data carries it in.
+ * A member's favourite store is kept on the member as "DefaultStore" (its StoreCode); the profile
+ * answers it as Data.FavoriteStore.
  */
 package backend;
 
@@ -35,7 +35,7 @@ class StoreEndpoints {
         return answer;
     }
 
-    /** Sets the member's favourite store; answers it under Data.FavoriteStore. */
+    /** Sets the member's favourite store (DefaultStore); answers the profile, with Data.FavoriteStore. */
     static JsonObject setDefaultStore(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
@@ -46,16 +46,8 @@ class StoreEndpoints {
         if (store == null) {
             return Backend.status("-2", "Tienda desconocida");
         }
-        JsonObject favorite = new JsonObject();
-        for (String key : new String[]{"StoreCode", "Name", "Address", "City"}) {
-            favorite.add(key, store.get(key));
-        }
-        member.add("FavoriteStore", favorite);
-        JsonObject data = new JsonObject();
-        data.add("FavoriteStore", favorite.deepCopy());
-        JsonObject answer = Backend.ok();
-        answer.add("Data", data);
-        return answer;
+        member.addProperty("DefaultStore", Backend.string(store, "StoreCode"));
+        return ProfileEndpoints.withProfile(backend, member);
     }
 
     /**

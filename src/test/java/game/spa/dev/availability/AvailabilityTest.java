@@ -70,6 +70,8 @@ public class AvailabilityTest {
         ana = backend.find("members", "Email", "ana@example.com");
         ana.addProperty("Token", "T0KEN5");
         ana.addProperty("WalletEnabled", true);
+        // no preferred store until a test gives her one
+        ana.remove("DefaultStore");
         Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.setUserToken("T0KEN5");
         preferences.setUsername("ANA GARCIA");

@@ -81,6 +81,8 @@ public class ProductDetailTest {
         ana = backend.find("members", "Email", "ana@example.com");
         ana.addProperty("Token", "T0KEN5");
         ana.addProperty("WalletEnabled", true);
+        // no preferred store until a test gives her one
+        ana.remove("DefaultStore");
         ana.addProperty("Wallet", "15.00");
         Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.setUserToken("T0KEN5");
