@@ -9,12 +9,13 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import game.spa.dev.util.Preferences;
 
 /**
  * The backend stand-in for the tests, started in this process on the port of the app's base URL
- * with fresh data for each test (and a fresh session, event bus and content providers), and a way
+ * with fresh data for each test (and a fresh session, event bus, click guard and content providers), and a way
  * to wait for its answers on the main looper.
  */
 public final class TestBackend {
@@ -43,6 +44,10 @@ public final class TestBackend {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // a click's guard is lifted by a runnable on the main looper, which ends with each test
+        Field clickGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickGuard.setAccessible(true);
+        clickGuard.set(null, true);
         AppHost.startProviders();
         return running;
     }
