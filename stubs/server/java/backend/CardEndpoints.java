@@ -75,7 +75,10 @@ class CardEndpoints {
         return answer;
     }
 
-    /** A fresh pass token each call (valid five minutes); "-2" while the member has no PIN. */
+    /**
+     * A fresh pass token each call (valid five minutes); "-2" while the member has no PIN, with
+     * Token and its date empty, as the older screens' parser reads them on every answer.
+     */
     static JsonObject passToken(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
@@ -84,6 +87,8 @@ class CardEndpoints {
         if (Backend.string(member, "Pin") == null) {
             JsonObject answer = Backend.status("-2", "Sin PIN");
             answer.addProperty("Result", "-2");
+            answer.addProperty("Token", "");
+            answer.addProperty("TokenExpirationDate", "");
             return answer;
         }
         String token = Backend.newToken().substring(0, 16).toLowerCase(Locale.ROOT);

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see Backend): the endpoints only the older version's sections call
  * (webservice/JSON_callWebService) - promotions, GAMEPass status and PIN change, trade-in
- * valuation, the product lists - and the older GAMEPass code, on the same data as the rest of the
+ * valuation, the product lists - on the same data as the rest of the
  * stand-in (members' "Pin" and "PassToken", "products", and data.json "memberPromotions", "tradeIns",
  * "families", "familyLists"). The card, rental, stores and reservations the older screens show come
  * from CardEndpoints, StoreEndpoints and ReservationEndpoints, whose answers carry the older keys.
@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Locale;
 
 public class OldDashEndpoints {
 
@@ -20,7 +19,6 @@ public class OldDashEndpoints {
     public static void registerAll() {
         Backend.registerOlder("ActivePromotions", OldDashEndpoints::activePromotions);
         Backend.register("FastPassGetStatus", OldDashEndpoints::fastPassStatus);
-        Backend.registerOlder("FastPassGetToken", OldDashEndpoints::fastPassToken);
         Backend.register("FastPassChangePin", OldDashEndpoints::fastPassChangePin);
         Backend.registerOlder("GetProductBuyInfo", OldDashEndpoints::productBuyInfo);
         Backend.registerOlder("GetDynamicFamily", OldDashEndpoints::families);
@@ -65,31 +63,6 @@ public class OldDashEndpoints {
         return answer;
     }
 
-    /**
-     * CardEndpoints' FastPassGetToken with the keys the older parser reads on every answer: a fresh
-     * code valid for five minutes, or "-2" (Result and StatusNode, Token and its date empty) when
-     * the member has no PIN yet, so the older GAMEPass offers the sign-up.
-     */
-    static JsonObject fastPassToken(Backend backend, Backend.Request request) {
-        JsonObject member = backend.member(request);
-        if (member == null) {
-            return notSignedIn();
-        }
-        if (Backend.string(member, "Pin") == null) {
-            JsonObject answer = Backend.status("-2", "Sin PIN");
-            answer.addProperty("Result", "-2");
-            answer.addProperty("Token", "");
-            answer.addProperty("TokenExpirationDate", "");
-            return answer;
-        }
-        String token = Backend.newToken().substring(0, 16).toLowerCase(Locale.ROOT);
-        member.addProperty("PassToken", token);
-        JsonObject answer = Backend.ok();
-        answer.addProperty("Result", "0");
-        answer.addProperty("Token", token);
-        answer.addProperty("TokenExpirationDate", java.time.LocalDateTime.now().plusMinutes(5).toString());
-        return answer;
-    }
 
     /** "0" the old PIN matched and the new one (4 to 8 characters, as FastPassNewUser) replaces it; else "-1". */
     static JsonObject fastPassChangePin(Backend backend, Backend.Request request) {
