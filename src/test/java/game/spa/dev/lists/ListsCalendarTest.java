@@ -149,11 +149,11 @@ public class ListsCalendarTest {
         TabLayout moduleTabs = season.findViewById(R.id.modulesTabs);
         assertEquals(2, moduleTabs.getTabCount());
         assertEquals("Ciudad de Neón", moduleTabs.getTabAt(1).getText().toString());
-        synchronized (backend) {
-            moduleTabs.getTabAt(1).select();
-            idle();
-        }
         final RecyclerView neon = season.findViewById(R.id.calendarRecyclerView);
+        // the first module's products come first, then the second tab's replace them
+        await(() -> neon.getAdapter() != null && neon.getAdapter().getItemCount() > 1);
+        moduleTabs.getTabAt(1).select();
+        idle();
         await(() -> neon.getAdapter() != null && neon.getAdapter().getItemCount() == 1);
         assertEquals("Switch", ((PlatformsHeadersAdapter) neon.getAdapter()).getItem(0).getKey());
     }
