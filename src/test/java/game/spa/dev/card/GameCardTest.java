@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static game.spa.dev.support.Screens.await;
+import static game.spa.dev.support.Screens.click;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import game.spa.dev.R;
@@ -299,21 +300,7 @@ public class GameCardTest {
         });
     }
 
-    /** Clicks, then lets the main looper run (the debounced click listeners re-enable there). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** TestBackend.await, with the main looper's clock moving on (dialogs, snackbars). */
-    private static void await(final BooleanSupplier condition) throws InterruptedException {
-        TestBackend.await(() -> {
-            idle(50);
-            return condition.getAsBoolean();
-        });
     }
 }

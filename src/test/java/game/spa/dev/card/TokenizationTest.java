@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static game.spa.dev.support.Screens.await;
+import static game.spa.dev.support.Screens.click;
 
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import game.spa.dev.R;
@@ -147,19 +148,7 @@ public class TokenizationTest {
         });
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void await(final BooleanSupplier condition) throws InterruptedException {
-        TestBackend.await(() -> {
-            idle(50);
-            return condition.getAsBoolean();
-        });
     }
 }

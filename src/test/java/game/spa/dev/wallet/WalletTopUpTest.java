@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static game.spa.dev.support.Screens.await;
+import static game.spa.dev.support.Screens.next;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import game.spa.dev.R;
@@ -261,19 +262,5 @@ public class WalletTopUpTest {
     private static java.util.List<PendingTransaction> pendingRows() {
         return PendingTransactionHelper.getPendingTransactionsToRetry(
                 SQLiteUtil.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase());
-    }
-
-    private static Intent next(final Activity from, Class<? extends Activity> expected) throws InterruptedException {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void await(final BooleanSupplier condition) throws InterruptedException {
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -1,0 +1,65 @@
+package game.spa.dev.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the screen tests do to the app's screens: click, let the main looper run, wait for the
+ * backend stand-in, read the texts shown and the next screen started.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** TestBackend.await, with the main looper's clock moving on (layout frames, snackbars). */
+    public static void await(final BooleanSupplier condition) throws InterruptedException {
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks, then lets the main looper run (the debounced click listeners re-enable there). */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** The screen the activity starts next, which must be of the expected class. */
+    public static Intent next(final Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The texts of every TextView in the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
