@@ -52,7 +52,6 @@ import game.spa.dev.ui.availability.fragments.ConfirmClickCollectFragment;
 import game.spa.dev.ui.availability.fragments.ConfirmReservationFragment;
 import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
 import game.spa.dev.ui.productdetail.fragments.SecurityFragment;
-import game.spa.dev.util.Preferences;
 
 /**
  * Click & collect and reservation from the product sheet (issue 9) against the backend stand-in:
@@ -74,11 +73,7 @@ public class AvailabilityTest {
         ana.addProperty("WalletEnabled", true);
         // no preferred store until a test gives her one
         ana.remove("DefaultStore");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("T0KEN5");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN5", "ANA GARCIA", "100001", "ana@example.com");
     }
 
     @After

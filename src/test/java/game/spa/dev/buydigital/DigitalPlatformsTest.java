@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -65,11 +64,7 @@ public class DigitalPlatformsTest {
         // a member whose wallet is on, with 25 euros in it
         ana.addProperty("WalletEnabled", true);
         ana.addProperty("Wallet", "25.00");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("T0KEN7");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN7", "ANA GARCIA", "100001", "ana@example.com");
     }
 
     @After

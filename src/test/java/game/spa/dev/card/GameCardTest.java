@@ -252,11 +252,7 @@ public class GameCardTest {
     /** Ana's session (as Login leaves it) and the menu the app opens with it. */
     private void logIn() {
         ana.addProperty("Token", "W3-TOKEN");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("W3-TOKEN");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("W3-TOKEN", "ANA GARCIA", "100001", "ana@example.com");
         menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
     }
 

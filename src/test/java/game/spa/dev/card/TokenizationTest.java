@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,7 +33,6 @@ import backend.Backend;
 import game.spa.dev.R;
 import game.spa.dev.support.TestBackend;
 import game.spa.dev.ui.home.activities.MenuActivity;
-import game.spa.dev.util.Preferences;
 
 /**
  * Paying a pending purchase with a saved card (issue 15), from the drawer's tokenization entry
@@ -118,11 +116,7 @@ public class TokenizationTest {
 
     private void logIn() {
         ana.addProperty("Token", "W3-TOKEN");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("W3-TOKEN");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("W3-TOKEN", "ANA GARCIA", "100001", "ana@example.com");
         menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
     }
 

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import game.spa.dev.R;
@@ -42,7 +41,6 @@ import game.spa.dev.ui.home.fragments.ListsFragment;
 import game.spa.dev.ui.home.fragments.MainCalendarFragment;
 import game.spa.dev.ui.home.fragments.SeasonFragment;
 import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
-import game.spa.dev.util.Preferences;
 
 /**
  * Lists (drawer → families → one tab per sub-list → products → product sheet) and the release
@@ -183,11 +181,7 @@ public class ListsCalendarTest {
     /** A session for Ana and the drawer section opened (the stand-in held until it listens). */
     private MenuActivity section(int drawerId) {
         backend.find("members", "Email", "ana@example.com").addProperty("Token", "T0KEN");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("T0KEN");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN", "ANA GARCIA", "100001", "ana@example.com");
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         synchronized (backend) {
             menu.navigationSelector.doSelectedAction(drawerId);

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -65,11 +64,7 @@ public class NoticeFlowsTest {
         backend = TestBackend.start();
         // Ana's session, as a Login leaves it
         backend.find("members", "Email", "ana@example.com").addProperty("Token", "W1TOKEN");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("W1TOKEN");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("W1TOKEN", "ANA GARCIA", "100001", "ana@example.com");
         menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         idle();
     }

@@ -85,11 +85,7 @@ public class ProductDetailTest {
         // no preferred store until a test gives her one
         ana.remove("DefaultStore");
         ana.addProperty("Wallet", "15.00");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("T0KEN5");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN5", "ANA GARCIA", "100001", "ana@example.com");
     }
 
     @After

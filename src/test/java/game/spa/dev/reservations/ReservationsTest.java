@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -39,7 +38,6 @@ import game.spa.dev.ui.home.fragments.ReservationFragment;
 import game.spa.dev.ui.home.fragments.ShopsFragment;
 import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
 import game.spa.dev.ui.productdetail.fragments.SecurityFragment;
-import game.spa.dev.util.Preferences;
 
 /**
  * My reservations (drawer_reservation) against the backend stand-in: the member's own list, each
@@ -56,11 +54,7 @@ public class ReservationsTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         backend.find("members", "Email", "ana@example.com").addProperty("Token", "T0KEN");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("T0KEN");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN", "ANA GARCIA", "100001", "ana@example.com");
     }
 
     @After

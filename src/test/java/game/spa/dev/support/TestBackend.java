@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -57,6 +59,15 @@ public final class TestBackend {
             running.stop();
             running = null;
         }
+    }
+
+    /** The session the app keeps after a login (the member's Token must be the same token). */
+    public static void session(String token, String userName, String customerNumber, String email) {
+        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setUserToken(token);
+        preferences.setUsername(userName);
+        preferences.setCustomerNumber(customerNumber);
+        preferences.setEmailUser(email);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -40,7 +40,6 @@ import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
 import game.spa.dev.ui.rent.activities.RentActivity;
 import game.spa.dev.ui.scanner.zxing.SimpleScannerActivity;
 import game.spa.dev.ui.search.activity.SearchActivity;
-import game.spa.dev.util.Preferences;
 
 /**
  * Trade-in valuation (drawer → code, text search or scan → valuation detail) and product search
@@ -206,11 +205,7 @@ public class ValorationSearchTest {
 
     private MenuActivity loggedInMenu() {
         backend.find("members", "Email", "ana@example.com").addProperty("Token", "T0KEN");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("T0KEN");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN", "ANA GARCIA", "100001", "ana@example.com");
         return Robolectric.buildActivity(MenuActivity.class).setup().get();
     }
 

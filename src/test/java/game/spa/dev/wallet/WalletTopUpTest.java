@@ -38,7 +38,6 @@ import game.spa.dev.support.TestBackend;
 import game.spa.dev.ui.home.activities.MenuActivity;
 import game.spa.dev.ui.home.interactor.GetAdvertisementInteractor;
 import game.spa.dev.ui.wallet_paypal.activities.WalletActivity;
-import game.spa.dev.util.Preferences;
 import game.spa.dev.util.database.PendingTransactionActivity;
 import game.spa.dev.util.database.model.PendingTransaction;
 import game.spa.dev.util.database.sqlite.PendingTransactionHelper;
@@ -69,11 +68,7 @@ public class WalletTopUpTest {
         // a member whose wallet is on, with 25 euros in it
         ana.addProperty("WalletEnabled", true);
         ana.addProperty("Wallet", "25.00");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("T0KEN7");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN7", "ANA GARCIA", "100001", "ana@example.com");
     }
 
     @After

@@ -87,11 +87,7 @@ public class ProfileJobsTest {
         singleton.set(null, null);
         ana = backend.find("members", "Email", "ana@example.com");
         ana.addProperty("Token", "T0KEN");
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("T0KEN");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN", "ANA GARCIA", "100001", "ana@example.com");
     }
 
     @After
