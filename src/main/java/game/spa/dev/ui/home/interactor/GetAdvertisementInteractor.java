@@ -1,8 +1,6 @@
 package game.spa.dev.ui.home.interactor;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -57,13 +55,7 @@ public class GetAdvertisementInteractor extends BaseInteractor{
                     // Upper-casing makes the match case-insensitive. A "System offline" message
                     // gets the default advertisement instead of the server's items.
                     if(advertisementResponse.getStatusNode().getMessage().toUpperCase().equals("SYSTEM OFFLINE")){
-                        // The lock is a dialog: it is opened on the main thread.
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                MobileSystemStatusAT.systemStatusOffline(context, context.getString(R.string.system_offline_w7));
-                            }
-                        });
+                        MobileSystemStatusAT.systemStatusOffline(context, context.getString(R.string.system_offline_w7));
                         createResponseError(true);
                     }else {
                         // Sticky, so a subscriber that registers later still receives the last
