@@ -39,8 +39,8 @@ import game.spa.dev.util.Preferences;
 import game.spa.dev.util.StringUtils;
 
 /**
- * Esports (issue 15), started from the menu the way NavigationSelector expects
- * (MenuActivity.checkEsportsActive) against the backend stand-in: activation, the balance and a
+ * Esports (issue 15), started from the drawer's esports entry (NavigationSelector →
+ * MenuActivity.checkEsportsActive) against the backend stand-in: activation, the balance and a
  * redeemed credit key, the movements; then a used key and a lost session.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class EsportsTest {
     @Test
     public void inactiveServiceIsActivatedAndShowsTheMainScreen() throws Exception {
         logIn("100001", "ANA GARCIA");
-        menu.checkEsportsActive();
+        openEsports();
         await(() -> section() instanceof EsportsDisabledFragment);
 
         click(menu.findViewById(R.id.activate_button));
@@ -142,7 +142,7 @@ public class EsportsTest {
     @Test
     public void lostSessionKeepsTheScreenAndShowsAnError() throws Exception {
         logIn("100001", "ANA GARCIA");
-        menu.checkEsportsActive();
+        openEsports();
         await(() -> section() instanceof EsportsDisabledFragment);
 
         backend.find("members", "CustomerNumber", "100001").addProperty("Token", "OTRA-SESION");
@@ -153,7 +153,7 @@ public class EsportsTest {
 
         menu.navigationSelector.doSelectedAction(R.id.drawer_home);
         idle(500);
-        menu.checkEsportsActive();
+        openEsports();
         idle(1000);
         assertTrue(section() instanceof MenuFragment);
     }
@@ -170,10 +170,15 @@ public class EsportsTest {
         menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
     }
 
+    /** The drawer's esports entry, as the member taps it. */
+    private void openEsports() {
+        menu.getNavigationView().getMenu().performIdentifierAction(R.id.drawer_esports, 0);
+    }
+
     /** Luis, whose service is on: the main screen with his balance. */
     private void openMain() throws Exception {
         logIn("100002", "LUIS PEREZ");
-        menu.checkEsportsActive();
+        openEsports();
         await(() -> section() instanceof MainEsportsFragment && "luisp".equals(text(R.id.esports_nickname)));
     }
 

@@ -80,7 +80,7 @@ public class StartPathTest {
         assertEquals(16, grid.getAdapter().getItemCount());
         assertTrue(texts(grid).contains(menu.getString(R.string.drawer_card_customer)));
         assertEquals("http://localhost:8089/files/promo.html", Preferences.getInstance(menu).getAdLink());
-        assertEquals(18, menu.getNavigationView().getMenu().size());
+        assertEquals(19, menu.getNavigationView().getMenu().size());
     }
 
     @Test

@@ -110,6 +110,9 @@ public class NavigationSelector implements OptionsDialogListener {
             case R.id.drawer_share:
                 showShareSection();
                 break;
+            case R.id.drawer_esports:
+                checkEsportsActive();
+                break;
             case R.id.drawer_close:
                 closeSession();
                 break;
