@@ -72,7 +72,9 @@ public class TokenizationTest {
 
         click(valid.findViewById(R.id.tokenizationContainer));
         assertFalse(picker.isShowing());
-        await(() -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
+        // The loading dialog comes first; the QR one follows the answer.
+        await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.qrImageView) != null);
         MaterialDialog qr = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(price, ((TextView) qr.findViewById(R.id.price_text_view)).getText().toString());
         assertNotNull(((ImageView) qr.findViewById(R.id.qrImageView)).getDrawable());
