@@ -66,7 +66,7 @@ class AvailabilityEndpoints {
     static JsonObject clickAndCollect(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         String sku = request.get("SKU");
         JsonObject price = price(backend, sku);
@@ -103,7 +103,7 @@ class AvailabilityEndpoints {
     static JsonObject buyReservation(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         if (!member.has("WalletEnabled") || !member.get("WalletEnabled").getAsBoolean()) {
             return Backend.status("-5", "Monedero no activado");

@@ -245,6 +245,11 @@ public class Backend {
 
     // ---- helpers for the endpoints ----
 
+    /** "-4" when the request speaks for no logged-in member. */
+    public static JsonObject noSession() {
+        return status("-4", "Sesión caducada");
+    }
+
     /** An answer with the given status and no payload yet. */
     public static JsonObject status(String code, String message) {
         JsonObject node = new JsonObject();

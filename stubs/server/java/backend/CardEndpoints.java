@@ -32,11 +32,6 @@ class CardEndpoints {
         Backend.register("SetTokenization", CardEndpoints::setTokenization);
     }
 
-    /** "-4" when the request speaks for no logged-in member. */
-    private static JsonObject noSession() {
-        return Backend.status("-4", "Sesión caducada");
-    }
-
     private static double number(JsonObject o, String key) {
         String value = Backend.string(o, key);
         return value == null || value.isEmpty() ? 0 : Double.parseDouble(value.replace(",", "."));
@@ -55,7 +50,7 @@ class CardEndpoints {
     static JsonObject customerInfo(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return noSession();
+            return Backend.noSession();
         }
         double points = number(member, "Points");
         double pointsEuros = points * EUROS_PER_POINT;
@@ -82,7 +77,7 @@ class CardEndpoints {
     static JsonObject passToken(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return noSession();
+            return Backend.noSession();
         }
         if (Backend.string(member, "Pin") == null) {
             JsonObject answer = Backend.status("-2", "Sin PIN");
@@ -104,7 +99,7 @@ class CardEndpoints {
     static JsonObject newPin(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return noSession();
+            return Backend.noSession();
         }
         String pin = request.get("Pin");
         if (pin == null || pin.length() < 4 || pin.length() > 8) {
@@ -133,7 +128,7 @@ class CardEndpoints {
     static JsonObject sendWalletSms(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return noSession();
+            return Backend.noSession();
         }
         String mobile = request.get("MobileNumber");
         if (mobile == null || !mobile.trim().matches("\\+?[0-9 ]{9,15}")) {
@@ -152,7 +147,7 @@ class CardEndpoints {
     static JsonObject activateWallet(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return noSession();
+            return Backend.noSession();
         }
         JsonObject answer = Backend.ok();
         String code = request.get("Code");
@@ -194,7 +189,7 @@ class CardEndpoints {
     static JsonObject getTokenization(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return noSession();
+            return Backend.noSession();
         }
         JsonObject purchase = pendingPurchase(backend, member);
         if (purchase == null) {
@@ -228,7 +223,7 @@ class CardEndpoints {
     static JsonObject setTokenization(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return noSession();
+            return Backend.noSession();
         }
         JsonObject purchase = pendingPurchase(backend, member);
         JsonObject card = backend.find("w3SavedCards", "TokenizationUID", request.get("TokenizationUID"));

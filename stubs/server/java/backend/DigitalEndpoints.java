@@ -27,7 +27,7 @@ class DigitalEndpoints {
     /** The platforms, as kept; "-2" when there are none. */
     static JsonObject platforms(Backend backend, Backend.Request request) {
         if (backend.member(request) == null) {
-            return Backend.status("-4", "Session expired");
+            return Backend.noSession();
         }
         JsonArray items = backend.list("digitalPlatforms").deepCopy();
         if (items.size() == 0) {
@@ -44,7 +44,7 @@ class DigitalEndpoints {
      */
     static JsonObject search(Backend backend, Backend.Request request) {
         if (backend.member(request) == null) {
-            return Backend.status("-4", "Session expired");
+            return Backend.noSession();
         }
         String platform = request.get("PlatformID");
         String query = request.get("Query") == null ? "" : request.get("Query").trim().toLowerCase(Locale.ROOT);
@@ -82,7 +82,7 @@ class DigitalEndpoints {
     static JsonObject purchasedPlatforms(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Session expired");
+            return Backend.noSession();
         }
         JsonArray results = new JsonArray();
         for (JsonElement e : backend.list("digitalPlatforms")) {
@@ -109,7 +109,7 @@ class DigitalEndpoints {
     static JsonObject purchasedFiles(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Session expired");
+            return Backend.noSession();
         }
         JsonObject platform = backend.find("digitalPlatforms", "Id", request.get("PlatformID"));
         List<JsonObject> rows = platform == null ? new ArrayList<>() : purchases(backend, member, platform);

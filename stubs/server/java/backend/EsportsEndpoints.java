@@ -41,7 +41,7 @@ class EsportsEndpoints {
     static JsonObject serviceActive(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         JsonObject answer = Backend.ok();
         answer.addProperty("IsActive", user(backend, member) != null);
@@ -52,7 +52,7 @@ class EsportsEndpoints {
     static JsonObject activateUser(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         if (user(backend, member) == null) {
             JsonObject user = new JsonObject();
@@ -74,7 +74,7 @@ class EsportsEndpoints {
     static JsonObject balance(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         JsonObject user = user(backend, member);
         if (user == null) {
@@ -107,7 +107,7 @@ class EsportsEndpoints {
     static JsonObject activateKey(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         JsonObject user = user(backend, member);
         String code = request.get("KeyCode") == null ? null : request.get("KeyCode").trim();
@@ -137,7 +137,7 @@ class EsportsEndpoints {
     static JsonObject movements(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         JsonObject user = user(backend, member);
         if (user == null) {

@@ -31,7 +31,7 @@ class NoticeEndpoints {
     static JsonObject getNotifications(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesion no valida");
+            return Backend.noSession();
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : backend.list("notifications")) {
@@ -60,7 +60,7 @@ class NoticeEndpoints {
     static JsonObject readNotification(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesion no valida");
+            return Backend.noSession();
         }
         String id = request.get("notificationID");
         for (Iterator<JsonElement> it = backend.list("notifications").iterator(); it.hasNext(); ) {
@@ -77,7 +77,7 @@ class NoticeEndpoints {
     /** The promotions not yet expired (ExpDate today or later); "-2" when none, "-4" without a session. */
     static JsonObject activePromotions(Backend backend, Backend.Request request) {
         if (backend.member(request) == null) {
-            return Backend.status("-4", "Sesion no valida");
+            return Backend.noSession();
         }
         LocalDate today = LocalDate.now();
         DateTimeFormatter format = DateTimeFormatter.ofPattern("dd/MM/yyyy");

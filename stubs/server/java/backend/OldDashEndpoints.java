@@ -26,15 +26,11 @@ public class OldDashEndpoints {
         Backend.registerOlder("GetDynamicProductListFamily", OldDashEndpoints::familyListProducts);
     }
 
-    private static JsonObject notSignedIn() {
-        return Backend.status("-4", "Sesión no válida");
-    }
-
     /** The member's promotions; "-2" when there are none. */
     static JsonObject activePromotions(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return notSignedIn();
+            return Backend.noSession();
         }
         JsonArray items = new JsonArray();
         for (JsonElement e : backend.list("memberPromotions")) {
@@ -55,7 +51,7 @@ public class OldDashEndpoints {
     static JsonObject fastPassStatus(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return notSignedIn();
+            return Backend.noSession();
         }
         String result = Backend.string(member, "Pin") != null ? "0" : "-2";
         JsonObject answer = Backend.status(result, result.equals("0") ? "OK" : "Sin PIN");
@@ -68,7 +64,7 @@ public class OldDashEndpoints {
     static JsonObject fastPassChangePin(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return notSignedIn();
+            return Backend.noSession();
         }
         String newPin = request.get("NewPin");
         boolean ok = request.get("OldPin") != null && request.get("OldPin").equals(Backend.string(member, "Pin"))

@@ -62,7 +62,7 @@ class ProductEndpoints {
     static JsonObject buyProduct(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         if (!member.has("WalletEnabled") || !member.get("WalletEnabled").getAsBoolean()) {
             return Backend.status("-5", "Monedero no activado");

@@ -38,7 +38,7 @@ class ProfileEndpoints {
     static JsonObject getUserProfile(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión no válida");
+            return Backend.noSession();
         }
         return withProfile(backend, member);
     }
@@ -47,7 +47,7 @@ class ProfileEndpoints {
     static JsonObject saveUserProfile(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión no válida");
+            return Backend.noSession();
         }
         if (!Backend.string(member, "CustomerNumber").equals(request.get("CustomerID"))) {
             JsonObject answer = Backend.status("-1", "Error");
@@ -70,7 +70,7 @@ class ProfileEndpoints {
     static JsonObject changeUserPassword(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión no válida");
+            return Backend.noSession();
         }
         String oldPassword = request.get("OldPassword");
         String newPassword = request.get("NewPassword");
@@ -107,7 +107,7 @@ class ProfileEndpoints {
     static JsonObject addAddress(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión no válida");
+            return Backend.noSession();
         }
         JsonArray addresses = addresses(backend, member);
         if (addresses.size() >= MAX_ADDRESSES) {
@@ -131,7 +131,7 @@ class ProfileEndpoints {
     static JsonObject updateAddress(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión no válida");
+            return Backend.noSession();
         }
         JsonObject address = address(backend, member, request.get("ID"));
         if (address == null) {
@@ -150,7 +150,7 @@ class ProfileEndpoints {
     static JsonObject deleteAddress(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión no válida");
+            return Backend.noSession();
         }
         JsonObject address = address(backend, member, request.get("ID"));
         if (address == null) {
@@ -164,7 +164,7 @@ class ProfileEndpoints {
     static JsonObject setDefaultDelivery(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión no válida");
+            return Backend.noSession();
         }
         JsonObject chosen = address(backend, member, request.get("ID"));
         if (chosen == null) {

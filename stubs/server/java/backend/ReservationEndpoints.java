@@ -29,7 +29,7 @@ class ReservationEndpoints {
     static JsonObject customerPreorders(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         JsonArray items = new JsonArray();
         for (JsonElement e : backend.list("preorders")) {
@@ -61,7 +61,7 @@ class ReservationEndpoints {
     static JsonObject cancelReservation(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         JsonObject preorder = find(backend, member, null, request.get("PreorderID"), request.get("RecordID"));
         JsonObject answer;
@@ -88,7 +88,7 @@ class ReservationEndpoints {
     static JsonObject cancelPreorder(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         JsonObject preorder = find(backend, member, request.get("StoreCode"), request.get("LocatorNumber"), request.get("RecordID"));
         if (preorder == null) {
@@ -106,7 +106,7 @@ class ReservationEndpoints {
     static JsonObject confirmPreorder(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         JsonObject preorder = find(backend, member, request.get("StoreCode"), request.get("LocatorNumber"), request.get("RecordID"));
         if (preorder == null) {

@@ -39,7 +39,7 @@ class StoreEndpoints {
     static JsonObject setDefaultStore(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Sesión caducada");
+            return Backend.noSession();
         }
         String code = request.get("storeCode") != null ? request.get("storeCode") : request.get("StoreCode");
         JsonObject store = backend.find("stores", "StoreCode", code);

@@ -48,7 +48,7 @@ class WalletEndpoints {
     static JsonObject preValidation(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Session expired");
+            return Backend.noSession();
         }
         JsonObject topUp = Backend.object(backend.data, "walletTopUp");
         boolean active = topUp.has("Active") && topUp.get("Active").getAsBoolean()
@@ -67,7 +67,7 @@ class WalletEndpoints {
     static JsonObject orderNumber(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Session expired");
+            return Backend.noSession();
         }
         String number = "W7" + (100000 + backend.list("walletOrders").size() + 1);
         JsonObject order = new JsonObject();
@@ -87,7 +87,7 @@ class WalletEndpoints {
     static JsonObject validation(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Session expired");
+            return Backend.noSession();
         }
         JsonObject order = order(backend, member, request.get("invoiceNumber"));
         JsonObject answer;
@@ -125,7 +125,7 @@ class WalletEndpoints {
     static JsonObject ensure(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Session expired");
+            return Backend.noSession();
         }
         JsonObject order = order(backend, member, request.get("invoiceNumber"));
         String raw = request.get("RawPaypalResponse");
@@ -155,7 +155,7 @@ class WalletEndpoints {
     static JsonObject customerInfo(Backend backend, Backend.Request request) {
         JsonObject member = backend.member(request);
         if (member == null) {
-            return Backend.status("-4", "Session expired");
+            return Backend.noSession();
         }
         JsonObject answer = Backend.ok();
         answer.add("CustomerName", member.get("UserName"));
