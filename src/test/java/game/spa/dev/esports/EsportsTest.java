@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -35,7 +34,6 @@ import game.spa.dev.ui.esports.fragments.EsportsMovementsFragment;
 import game.spa.dev.ui.esports.fragments.MainEsportsFragment;
 import game.spa.dev.ui.home.activities.MenuActivity;
 import game.spa.dev.ui.home.fragments.MenuFragment;
-import game.spa.dev.util.Preferences;
 import game.spa.dev.util.StringUtils;
 
 /**
@@ -162,11 +160,9 @@ public class EsportsTest {
 
     /** A member's session (as Login leaves it) and the menu the app opens with it. */
     private void logIn(String customerNumber, String userName) {
-        backend.find("members", "CustomerNumber", customerNumber).addProperty("Token", "W3-" + customerNumber);
-        Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setUserToken("W3-" + customerNumber);
-        preferences.setUsername(userName);
-        preferences.setCustomerNumber(customerNumber);
+        JsonObject member = backend.find("members", "CustomerNumber", customerNumber);
+        member.addProperty("Token", "W3-" + customerNumber);
+        TestBackend.session("W3-" + customerNumber, userName, customerNumber, Backend.string(member, "Email"));
         menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
     }
 

@@ -63,11 +63,7 @@ public class StoresAndRentTest {
         backend = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         backend.find("members", "Email", "ana@example.com").addProperty("Token", "T0KEN");
-        Preferences preferences = Preferences.getInstance(app);
-        preferences.setUserToken("T0KEN");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN", "ANA GARCIA", "100001", "ana@example.com");
     }
 
     @After

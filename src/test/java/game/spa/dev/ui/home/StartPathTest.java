@@ -115,13 +115,10 @@ public class StartPathTest {
     public void logoutFromTheProfileUnregistersPushAndEndsTheSession() throws Exception {
         final JsonObject member = backend.find("members", "Email", "ana@example.com");
         member.addProperty("Token", "T0KEN");
-        Preferences preferences = Preferences.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
-        preferences.setUserToken("T0KEN");
-        preferences.setUsername("ANA GARCIA");
-        preferences.setCustomerNumber("100001");
-        preferences.setEmailUser("ana@example.com");
+        TestBackend.session("T0KEN", "ANA GARCIA", "100001", "ana@example.com");
 
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Preferences preferences = Preferences.getInstance(menu);
         // push registration on create: the device's token reaches the member
         await(() -> member.has("GcmID"));
         assertEquals(preferences.getGCMToken(), member.get("GcmID").getAsString());
