@@ -275,6 +275,8 @@ public class AccountFlowsTest {
     private ShadowActivity.IntentForResult openFromLogin(int button, Class<? extends Activity> expected) {
         click(login, button);
         ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
+        // Robolectric also keeps it among the started activities: taken off, a later start is next.
+        shadowOf(login).getNextStartedActivity();
         assertEquals(expected.getName(), next.intent.getComponent().getClassName());
         return next;
     }

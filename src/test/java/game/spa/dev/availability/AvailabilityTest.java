@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static game.spa.dev.support.Screens.click;
 import static game.spa.dev.support.Screens.idle;
+import static game.spa.dev.support.Screens.next;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -258,9 +259,7 @@ public class AvailabilityTest {
                 && ((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildCount() > 0);
         click(button != 0 ? sheet.findViewById(button)
                 : ((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(0).findViewById(R.id.masterLayout));
-        await(() -> shadowOf(sheet).peekNextStartedActivity() != null);
-        Intent next = shadowOf(sheet).getNextStartedActivity();
-        assertEquals(AvailabilityActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(sheet, AvailabilityActivity.class);
         // the sheet goes to the background, as the screen it started comes up
         sheetController.pause().stop();
         synchronized (backend) {

@@ -2,11 +2,11 @@ package game.spa.dev.productdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static game.spa.dev.support.Screens.click;
 import static game.spa.dev.support.Screens.idle;
+import static game.spa.dev.support.Screens.next;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -367,14 +367,6 @@ public class ProductDetailTest {
     private static String snackbar(Activity activity) {
         TextView message = activity.findViewById(R.id.snackbar_text);
         return message == null ? null : message.getText().toString();
-    }
-
-    private static Intent next(final Activity from, Class<? extends Activity> expected) throws InterruptedException {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent.getComponent());
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /**
