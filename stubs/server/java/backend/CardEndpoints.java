@@ -2,7 +2,7 @@
  * Backend stand-in (see Backend): the members' card - balance (GetCustomerInfo), the pass token
  * and its PIN (FastPass*), wallet activation by SMS code - and paying a pending purchase with a
  * saved card (GetTokenization / SetTokenization). Card figures live on the member (data.json:
- * Points, Wallet, WalletEnabled, Pin); purchases and saved cards in data/w3-card.json.
+ * Points, Wallet, WalletEnabled, Pin); purchases and saved cards in data/card.json.
  */
 package backend;
 
@@ -169,7 +169,7 @@ class CardEndpoints {
 
     /** The member's pending purchase, or null. */
     private static JsonObject pendingPurchase(Backend backend, JsonObject member) {
-        for (JsonElement e : backend.list("w3Purchases")) {
+        for (JsonElement e : backend.list("pendingPurchases")) {
             JsonObject p = e.getAsJsonObject();
             if (Backend.string(member, "CustomerNumber").equals(Backend.string(p, "CustomerNumber"))
                     && "PENDING".equals(Backend.string(p, "Status"))) {
@@ -196,7 +196,7 @@ class CardEndpoints {
             return Backend.status("-2", "Sin compras pendientes");
         }
         JsonArray tokens = new JsonArray();
-        for (JsonElement e : backend.list("w3SavedCards")) {
+        for (JsonElement e : backend.list("savedCards")) {
             JsonObject card = e.getAsJsonObject();
             if (Backend.string(member, "CustomerNumber").equals(Backend.string(card, "CustomerNumber"))) {
                 JsonObject token = new JsonObject();
@@ -226,7 +226,7 @@ class CardEndpoints {
             return Backend.noSession();
         }
         JsonObject purchase = pendingPurchase(backend, member);
-        JsonObject card = backend.find("w3SavedCards", "TokenizationUID", request.get("TokenizationUID"));
+        JsonObject card = backend.find("savedCards", "TokenizationUID", request.get("TokenizationUID"));
         if (purchase == null || !Backend.string(purchase, "PurchaseUID").equals(request.get("PurchaseUID"))
                 || card == null || !Backend.string(member, "CustomerNumber").equals(Backend.string(card, "CustomerNumber"))) {
             return Backend.status("-2", "Compra o tarjeta no encontrada");

@@ -1,8 +1,8 @@
 /*
  * Backend stand-in (see Backend): esports - the service per member, its activation, the gold and
  * silver credits, credit keys (each adds its credits once) and the paged credit movements. Data in
- * data/w3-esports.json: "w3EsportsUsers" (one per member with the service on, movements newest
- * last) and "w3CreditKeys".
+ * data/esports.json: "esportsUsers" (one per member with the service on, movements newest
+ * last) and "creditKeys".
  */
 package backend;
 
@@ -24,7 +24,7 @@ class EsportsEndpoints {
     }
 
     private static JsonObject user(Backend backend, JsonObject member) {
-        return backend.find("w3EsportsUsers", "CustomerNumber", Backend.string(member, "CustomerNumber"));
+        return backend.find("esportsUsers", "CustomerNumber", Backend.string(member, "CustomerNumber"));
     }
 
     private static int credits(JsonObject user, String key) {
@@ -63,7 +63,7 @@ class EsportsEndpoints {
             user.addProperty("GoldCredits", 0);
             user.addProperty("SilverCredits", 0);
             user.add("Movements", new JsonArray());
-            backend.list("w3EsportsUsers").add(user);
+            backend.list("esportsUsers").add(user);
         }
         JsonObject answer = Backend.ok();
         answer.addProperty("ResultCode", "000");
@@ -111,7 +111,7 @@ class EsportsEndpoints {
         }
         JsonObject user = user(backend, member);
         String code = request.get("KeyCode") == null ? null : request.get("KeyCode").trim();
-        JsonObject key = backend.find("w3CreditKeys", "KeyCode", code);
+        JsonObject key = backend.find("creditKeys", "KeyCode", code);
         if (user == null || key == null) {
             return Backend.status("-2", "Código no válido");
         }

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see Backend): the member's notifications (listed, and removed once read) and
- * the active promotions. Data in stubs/server/data/w1-notices.json ("notifications" with the
+ * the active promotions. Data in stubs/server/data/notices.json ("notifications" with the
  * CustomerNumber they belong to, "promotions" with their expiry date dd/MM/yyyy).
  */
 package backend;

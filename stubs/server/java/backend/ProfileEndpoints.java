@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see Backend): the member's profile - personal data (only the fields marked
  * editable change), password, delivery addresses (at most four, one default) and the postal code
- * look-up. Data: stubs/server/data/w2-profile.json ("profiles" and "deliveryAddresses" by
+ * look-up. Data: stubs/server/data/profile.json ("profiles" and "deliveryAddresses" by
  * CustomerNumber, "profileEditable", "postalCodes"); the favourite store is the member's
  * "DefaultStore" (a StoreCode of "stores").
  */

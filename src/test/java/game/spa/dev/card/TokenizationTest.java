@@ -51,7 +51,7 @@ public class TokenizationTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         ana = backend.find("members", "Email", "ana@example.com");
-        purchase = backend.find("w3Purchases", "PurchaseUID", "W3P-0001");
+        purchase = backend.find("pendingPurchases", "PurchaseUID", "W3P-0001");
     }
 
     @After

@@ -67,7 +67,7 @@ public class EsportsTest {
         await(() -> section() instanceof MainEsportsFragment && "ana01".equals(text(R.id.esports_nickname)));
         assertEquals(StringUtils.returnFormattedNumber(0), text(R.id.estrellas_oro_num));
         assertEquals(StringUtils.returnFormattedNumber(0), text(R.id.estrellas_plata_num));
-        assertTrue(backend.find("w3EsportsUsers", "CustomerNumber", "100001") != null);
+        assertTrue(backend.find("esportsUsers", "CustomerNumber", "100001") != null);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class EsportsTest {
         ((TextView) item1.findViewById(R.id.codeInput)).setText("W3PLATA500");
         click(item1.findViewById(R.id.okButton));
         await(() -> StringUtils.returnFormattedNumber(1000).equals(text(R.id.estrellas_plata_num)));
-        assertEquals("100002", backend.find("w3CreditKeys", "KeyCode", "W3PLATA500").get("UsedBy").getAsString());
+        assertEquals("100002", backend.find("creditKeys", "KeyCode", "W3PLATA500").get("UsedBy").getAsString());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class EsportsTest {
         await(() -> list.getAdapter().getItemCount() == 2 + 14);
 
         // pull to refresh starts again from the first page
-        JsonObject luis = backend.find("w3EsportsUsers", "CustomerNumber", "100002");
+        JsonObject luis = backend.find("esportsUsers", "CustomerNumber", "100002");
         JsonObject newest = new JsonObject();
         newest.addProperty("Reason", "Torneo de hoy");
         newest.addProperty("Amount", 60);
@@ -134,7 +134,7 @@ public class EsportsTest {
         click(item1.findViewById(R.id.okButton));
         idle(300);
         assertEquals(StringUtils.returnFormattedNumber(500), text(R.id.estrellas_plata_num));
-        assertEquals(500, backend.find("w3EsportsUsers", "CustomerNumber", "100002").get("SilverCredits").getAsInt());
+        assertEquals(500, backend.find("esportsUsers", "CustomerNumber", "100002").get("SilverCredits").getAsInt());
     }
 
     @Test
@@ -147,7 +147,7 @@ public class EsportsTest {
         click(menu.findViewById(R.id.activate_button));
         awaitMessage(menu.getString(R.string.error_generic));
         assertTrue(section() instanceof EsportsDisabledFragment);
-        assertFalse(backend.find("w3EsportsUsers", "CustomerNumber", "100001") != null);
+        assertFalse(backend.find("esportsUsers", "CustomerNumber", "100001") != null);
 
         menu.navigationSelector.doSelectedAction(R.id.drawer_home);
         idle(500);
