@@ -53,7 +53,7 @@ class MemberEndpoints {
         return Backend.status("-2", "Not found");
     }
 
-    /** The banners of the section the app names, or all of them. */
+    /** Every banner, each with its Seccion: neither app names a section in the request. */
     static JsonObject advertisement(Backend backend, Backend.Request request) {
         JsonObject answer = Backend.ok();
         JsonArray items = new JsonArray();

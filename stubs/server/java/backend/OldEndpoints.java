@@ -97,9 +97,9 @@ public class OldEndpoints {
     }
 
     /**
-     * Binds e-mail and password to the card's member. Result "0" done, "-1" e-mail used by another
-     * member, "-2" password shorter than 6 ("-4" for the program, whose RequesterInfo carries a
-     * Model), "-3" NIF not valid (Validador) or not the card holder's. "-2" status for an unknown card.
+     * Binds e-mail and password to the card's member. Result "0" done, "-20" e-mail (without "@"),
+     * NIF or password missing, "-1" e-mail used by another member, "-2" password shorter than 6
+     * ("-4" for the program, whose RequesterInfo carries a Model), "-3" NIF not valid (Validador) or not the card holder's. "-2" status for an unknown card.
      */
     static JsonObject bindUser(Backend backend, Backend.Request request) {
         JsonObject member = backend.find("members", "CardNumber", request.get("CustomerCard"));
@@ -112,7 +112,10 @@ public class OldEndpoints {
         JsonObject owner = backend.find("members", "Email", email);
         String known = Backend.string(member, "NIF");
         String result;
-        if (owner != null && owner != member) {
+        if (email == null || !email.contains("@") || nif == null || nif.trim().isEmpty()
+                || password == null || password.trim().isEmpty()) {
+            result = "-20";
+        } else if (owner != null && owner != member) {
             result = "-1";
         } else if (password == null || password.length() < 6) {
             result = request.info.has("Model") ? "-4" : "-2";

@@ -266,6 +266,10 @@ public class AccountFlowsTest {
         type(register, R.id.emailEditText, "ana@example.com");
         click(register, R.id.registerButton);
         awaitSnackbar(register, R.string.error_account_in_use);
+
+        type(register, R.id.emailEditText, "");
+        click(register, R.id.registerButton);
+        awaitSnackbar(register, R.string.error_bind_no_data);
         assertFalse(register.isFinishing());
         assertEquals(null, Backend.string(backend.find("members", "CardNumber", LUIS_CARD), "Email"));
     }

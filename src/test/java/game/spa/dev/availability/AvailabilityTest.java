@@ -84,9 +84,9 @@ public class AvailabilityTest {
 
     @Test
     public void clickAndCollectAtThePreferredStoreGivesALocator() throws Exception {
-        ana.addProperty("DefaultStore", "50001");
+        ana.addProperty("DefaultStore", "6001");
         FragmentActivity screen = fromSheet("50001", R.id.clickAndCollectButton);
-        await(() -> "GAME Madrid Centro".equals(text(screen, R.id.currentShopTextView)));
+        await(() -> "GAME Madrid Preciados".equals(text(screen, R.id.currentShopTextView)));
         assertEquals(screen.getString(R.string.confirm_click_collect_available), text(screen, R.id.availabilityTextView));
         assertTrue(text(screen, R.id.priceTextView).contains("59,95"));
         assertEquals(View.GONE, screen.findViewById(R.id.clickConfirmTabLayout).getVisibility());
@@ -98,7 +98,7 @@ public class AvailabilityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.confirmPickButton).getVisibility());
         assertEquals("true", made.get("ClickAndCollect").getAsString());
         assertEquals("100001", made.get("CustomerNumber").getAsString());
-        assertEquals(2, stock("50001", "50001").get("Units").getAsInt());
+        assertEquals(2, stock("50001", "6001").get("Units").getAsInt());
 
         // the legend from the menu
         shadowOf(screen).clickMenuItem(R.id.action_legend);
@@ -114,14 +114,14 @@ public class AvailabilityTest {
 
         GoogleMap map = openMap(screen);
         await(() -> map.getMarkers().size() == backend.list("stores").size());
-        pick(screen, map, "50002");
+        pick(screen, map, "6002");
         await(() -> current(screen) instanceof ConfirmClickCollectFragment
                 && "GAME Barcelona Diagonal".equals(text(screen, R.id.currentShopTextView)));
         assertEquals(screen.getString(R.string.confirm_click_collect_soon), text(screen, R.id.availabilityTextView));
 
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> screen.findViewById(R.id.locatorCode).getVisibility() == View.VISIBLE);
-        assertEquals("50002", made().get("StoreCode").getAsString());
+        assertEquals("6002", made().get("StoreCode").getAsString());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class AvailabilityTest {
         FragmentActivity screen = fromSheet("50001", R.id.clickAndCollectButton);
         GoogleMap map = openMap(screen);
         await(() -> map.getMarkers().size() == backend.list("stores").size());
-        Marker valencia = marker(map, "50003");
+        Marker valencia = marker(map, "6003");
         map.clickMarker(valencia);
         idle();
         Button button = screen.findViewById(R.id.clickAndCollectButton);
@@ -142,9 +142,9 @@ public class AvailabilityTest {
 
         // sold out at the member's store: it shows as not available and can't be confirmed
         screenController.pause().stop().destroy();
-        JsonObject sold = stock("50001", "50001");
+        JsonObject sold = stock("50001", "6001");
         sold.addProperty("Units", 0);
-        ana.addProperty("DefaultStore", "50001");
+        ana.addProperty("DefaultStore", "6001");
         FragmentActivity again = fromSheet("50001", R.id.clickAndCollectButton);
         await(() -> again.getString(R.string.confirm_click_collect_not_available).equals(text(again, R.id.availabilityTextView)));
         assertEquals(View.GONE, again.findViewById(R.id.confirmPickButton).getVisibility());
@@ -179,7 +179,7 @@ public class AvailabilityTest {
 
         GoogleMap map = openMap(screen);
         await(() -> map.getMarkers().size() == backend.list("stores").size());
-        pick(screen, map, "50003");
+        pick(screen, map, "6003");
         await(() -> current(screen) instanceof ConfirmClickCollectFragment
                 && "GAME Valencia Colón".equals(text(screen, R.id.currentShopTextView)));
         assertEquals(1, ((TabLayout) screen.findViewById(R.id.clickConfirmTabLayout)).getSelectedTabPosition());
@@ -187,7 +187,7 @@ public class AvailabilityTest {
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> current(screen) instanceof ConfirmReservationFragment && screen.findViewById(R.id.instructions) != null);
         JsonObject made = made();
-        assertEquals("50003", made.get("StoreCode").getAsString());
+        assertEquals("6003", made.get("StoreCode").getAsString());
         assertEquals(screen.getString(R.string.reservation_store_instructions, "GAME Valencia Colón"), text(screen, R.id.instructions));
     }
 
@@ -204,9 +204,9 @@ public class AvailabilityTest {
 
     @Test
     public void aStaleSessionAsksToLogInAgainThenCollects() throws Exception {
-        ana.addProperty("DefaultStore", "50001");
+        ana.addProperty("DefaultStore", "6001");
         FragmentActivity screen = fromSheet("50001", R.id.clickAndCollectButton);
-        await(() -> "GAME Madrid Centro".equals(text(screen, R.id.currentShopTextView)));
+        await(() -> "GAME Madrid Preciados".equals(text(screen, R.id.currentShopTextView)));
         ana.addProperty("Token", "OTHER");
         int before = reservations().size();
         click(screen.findViewById(R.id.confirmPickButton));
@@ -216,7 +216,7 @@ public class AvailabilityTest {
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText("clave1234");
         click(screen.findViewById(R.id.loginButton));
         await(() -> current(screen) instanceof ConfirmClickCollectFragment && screen.findViewById(R.id.confirmPickButton) != null);
-        await(() -> "GAME Madrid Centro".equals(text(screen, R.id.currentShopTextView)));
+        await(() -> "GAME Madrid Preciados".equals(text(screen, R.id.currentShopTextView)));
         click(screen.findViewById(R.id.confirmPickButton));
         await(() -> screen.findViewById(R.id.locatorCode).getVisibility() == View.VISIBLE);
         assertEquals(before + 1, reservations().size());

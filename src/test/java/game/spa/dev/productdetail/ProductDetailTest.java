@@ -181,12 +181,12 @@ public class ProductDetailTest {
 
     @Test
     public void clickAndCollectAndReserveOpenTheAvailabilityScreen() throws Exception {
-        ana.addProperty("DefaultStore", "50001");
+        ana.addProperty("DefaultStore", "6001");
         ProductDetailActivity sheet = openSheet("50001");
         click(sheet.findViewById(R.id.clickAndCollectButton));
         Intent toCnc = next(sheet, AvailabilityActivity.class);
         assertFalse(toCnc.getBooleanExtra(AvailabilityActivity.IS_RESERVATION, false));
-        assertEquals("50001", toCnc.getStringExtra(AvailabilityActivity.PREFERRED_STORE));
+        assertEquals("6001", toCnc.getStringExtra(AvailabilityActivity.PREFERRED_STORE));
         assertEquals("50001", ((Price) toCnc.getParcelableExtra(AvailabilityActivity.PRICE)).getSku());
 
         ProductDetailActivity upcoming = openSheet("50002");

@@ -115,7 +115,7 @@ public class ProfileJobsTest {
 
         FavShopFragment shop = page(profile, 2, FavShopFragment.class);
         assertEquals("GAME Madrid Preciados", text(shop, R.id.nameShopTextView));
-        assertEquals("Calle Preciados 28", text(shop, R.id.addressTextView));
+        assertEquals("Calle Preciados 12", text(shop, R.id.addressTextView));
         assertEquals("Madrid", text(shop, R.id.cityAddress));
     }
 
@@ -244,8 +244,8 @@ public class ProfileJobsTest {
 
         final GoogleMap[] googleMap = new GoogleMap[1];
         ((MapView) map.findViewById(R.id.mapView)).getMapAsync(m -> googleMap[0] = m);
-        await(() -> googleMap[0] != null && markerAt(googleMap[0], 39.4702, -0.3721) != null);
-        googleMap[0].clickMarker(markerAt(googleMap[0], 39.4702, -0.3721));
+        await(() -> googleMap[0] != null && markerAt(googleMap[0], 39.4702, -0.3708) != null);
+        googleMap[0].clickMarker(markerAt(googleMap[0], 39.4702, -0.3708));
         assertEquals("GAME Valencia Colón", text(map, R.id.titleShopTextView));
         click(map.findViewById(R.id.fab));
         assertTrue(map.isFinishing());
@@ -253,7 +253,7 @@ public class ProfileJobsTest {
         returnTo(profile, map);
         await(() -> "GAME Valencia Colón".equals(text(shop, R.id.nameShopTextView)));
         assertEquals("Valencia", text(shop, R.id.cityAddress));
-        assertEquals("2002", ana.get("DefaultStore").getAsString());
+        assertEquals("6003", ana.get("DefaultStore").getAsString());
     }
 
     // ---- error paths ----
