@@ -5,6 +5,7 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -72,7 +73,7 @@ class ProductEndpoints {
             return Backend.status("-2", "Producto no encontrado");
         }
         JsonObject price = null;
-        for (JsonElement e : product.getAsJsonArray("Prizes")) {
+        for (JsonElement e : product.has("Prizes") ? product.getAsJsonArray("Prizes") : new JsonArray()) {
             JsonObject p = e.getAsJsonObject();
             if ("true".equalsIgnoreCase(Backend.string(p, "isDirectBuy"))) {
                 price = p;

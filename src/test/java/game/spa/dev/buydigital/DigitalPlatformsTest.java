@@ -42,6 +42,7 @@ import game.spa.dev.ui.buydigital.fragments.PlatformFragment;
 import game.spa.dev.ui.filesbuyed.activities.FilesBuyedActivity;
 import game.spa.dev.ui.home.activities.MenuActivity;
 import game.spa.dev.ui.home.fragments.FilesDigitalFragment;
+import game.spa.dev.ui.productdetail.activities.ProductBuyActivity;
 import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
 import game.spa.dev.ui.productdetail.fragments.FinalBuyFragment;
 import game.spa.dev.util.Preferences;
@@ -93,7 +94,7 @@ public class DigitalPlatformsTest {
 
         // scrolling to the end asks for the next page
         products.scrollToPosition(24);
-        await(() -> products.getAdapter().getItemCount() == 30);
+        await(() -> products.getAdapter().getItemCount() == 31);
 
         // a search replaces the list with the matches
         SearchView search = searchView(platform);
@@ -184,6 +185,42 @@ public class DigitalPlatformsTest {
         assertEquals("PSN7-4K2M-9QXA", ((TextView) files.findViewById(R.id.finalCodeTextView)).getText().toString());
         final android.widget.ImageView qr = files.findViewById(R.id.finalqrImageView);
         await(() -> qr.getDrawable() != null);
+    }
+
+    @Test
+    public void aCatalogueProductBoughtWithTheWalletShowsWithItsKeyUnderItsPlatformsFiles() throws Exception {
+        PlatformActivity steam = Robolectric.buildActivity(PlatformActivity.class, new Intent()
+                .putExtra("platform_data", "{\"Id\":\"73\",\"Name\":\"Steam\",\"LuceneId\":\"7003\"}")).setup().get();
+        final RecyclerView products = steam.findViewById(R.id.productsRecyclerView);
+        await(() -> products.getAdapter().getItemCount() == 2);
+        clickRow(products, 0);
+        Intent toSheet = next(steam, ProductDetailActivity.class);
+        ProductDetailActivity sheet;
+        // the sheet asks in onCreate and listens from onResume: the stand-in answers once it is resumed
+        synchronized (backend) {
+            sheet = Robolectric.buildActivity(ProductDetailActivity.class, toSheet).setup().get();
+        }
+        final ProductDetailActivity shown = sheet;
+        await(() -> shown.findViewById(R.id.buyButtonsLayout) != null
+                && ((ViewGroup) shown.findViewById(R.id.buyButtonsLayout)).getChildCount() == 2);
+        ((ViewGroup) sheet.findViewById(R.id.buyButtonsLayout)).getChildAt(0).findViewById(R.id.masterLayout).performClick();
+        ProductBuyActivity buy = Robolectric.buildActivity(ProductBuyActivity.class, next(sheet, ProductBuyActivity.class)).setup().get();
+        buy.findViewById(R.id.confirmBuyButton).performClick();
+        await(() -> buy.findViewById(R.id.finalCodeTextView) != null);
+        String key = ((TextView) buy.findViewById(R.id.finalCodeTextView)).getText().toString();
+
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.navigationSelector.doSelectedAction(R.id.drawer_files_digital);
+        await(() -> count(menu) == 3);
+        final RecyclerView platforms = menu.findViewById(R.id.listRecyclerView);
+        // platforms in their order: PlayStation Store, Xbox Live, then Steam
+        clickRow(platforms, 2);
+        FilesBuyedActivity files = Robolectric.buildActivity(FilesBuyedActivity.class, next(menu, FilesBuyedActivity.class)).setup().get();
+        final RecyclerView rows = files.findViewById(R.id.filesPlatformRecylcerView);
+        await(() -> rows.getChildCount() == 1);
+        assertTrue(texts(rows).contains("Tarjeta Steam 20 euros"));
+        tap(rows, 0);
+        assertEquals(key, ((TextView) files.findViewById(R.id.finalCodeTextView)).getText().toString());
     }
 
     @Test

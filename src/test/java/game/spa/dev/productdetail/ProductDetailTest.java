@@ -197,6 +197,23 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aListProductsSheetShowsItsGenreAndPriceAndItsTwoCollectPricesAreChosenFrom() throws Exception {
+        ProductDetailActivity sheet = openSheet("40004");
+        assertTrue(text(sheet, R.id.genreTextView).endsWith("Acción"));
+        ViewGroup buttons = sheet.findViewById(R.id.buyButtonsLayout);
+        assertEquals(2, buttons.getChildCount());
+        assertTrue(((TextView) buttons.getChildAt(0).findViewById(R.id.priceTextView)).getText().toString().contains("69,95"));
+
+        // new and pre-owned can both be collected: the button asks which one
+        click(sheet.findViewById(R.id.clickAndCollectButton));
+        View second = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.secondPrice);
+        assertTrue(((TextView) second.findViewById(R.id.priceTextView)).getText().toString().contains("49,95"));
+        click(second.findViewById(R.id.buttonLayout));
+        Intent toCnc = next(sheet, AvailabilityActivity.class);
+        assertEquals("40004S", ((Price) toCnc.getParcelableExtra(AvailabilityActivity.PRICE)).getSku());
+    }
+
+    @Test
     public void anOtherPriceAsksAndThenOpensTheBrowser() throws Exception {
         ProductDetailActivity sheet = openSheet("50003");
         // no characteristics, no goodies, no screenshots: the sheet alone
