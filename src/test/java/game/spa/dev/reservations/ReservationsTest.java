@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static game.spa.dev.support.Screens.await;
 import static game.spa.dev.support.Screens.click;
 import static game.spa.dev.support.Screens.idle;
+import static game.spa.dev.support.Screens.locationFix;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -125,16 +130,21 @@ public class ReservationsTest {
     @Test
     public void seeTheStoreZoomsTheStoresMapOnIt() throws Exception {
         openReservations();
-        await(() -> list.getChildCount() == 2);
-        click(row("Aventura en la Isla (Switch)").findViewById(R.id.reservationMapButton));
-        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.containerHome) instanceof ShopsFragment);
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapView) menu.findViewById(R.id.mapView)).getMapAsync(googleMap -> map[0] = googleMap);
-        await(() -> map[0] != null && map[0].getCameraPosition().zoom == 17f);
-        assertEquals(41.4036, map[0].getCameraPosition().target.latitude, 1e-6);
-        assertEquals(2.1905, map[0].getCameraPosition().target.longitude, 1e-6);
+        GoogleMap map = seeTheStore();
         View snackbar = menu.findViewById(R.id.snackbar_text);
         assertTrue(snackbar == null || !menu.getString(R.string.no_locations).equals(((TextView) snackbar).getText().toString()));
+        // the location prompt denied: the map stays on the store
+        ShadowActivity.PermissionsRequest prompt = shadowOf(menu).getLastRequestedPermission();
+        menu.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertOnTheStore(map);
+
+        // a second time, with the location granted and a fix
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openReservations();
+        map = seeTheStore();
+        locationFix(40.45, -3.69);
+        assertOnTheStore(map);
     }
 
     @Test
@@ -158,6 +168,24 @@ public class ReservationsTest {
     }
 
     // ---- helpers ----
+
+    /** "Ver tienda" on the Barcelona reservation: the stores map zoomed on that store. */
+    private GoogleMap seeTheStore() throws Exception {
+        await(() -> list.getChildCount() == 2);
+        click(row("Aventura en la Isla (Switch)").findViewById(R.id.reservationMapButton));
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.containerHome) instanceof ShopsFragment);
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapView) menu.findViewById(R.id.mapView)).getMapAsync(googleMap -> map[0] = googleMap);
+        await(() -> map[0] != null && map[0].getCameraPosition().zoom == 17f);
+        assertOnTheStore(map[0]);
+        return map[0];
+    }
+
+    private static void assertOnTheStore(GoogleMap map) {
+        assertEquals(17f, map.getCameraPosition().zoom, 0.01);
+        assertEquals(41.4036, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(2.1905, map.getCameraPosition().target.longitude, 1e-6);
+    }
 
     private void openReservations() {
         menu = Robolectric.buildActivity(MenuActivity.class).setup().get();

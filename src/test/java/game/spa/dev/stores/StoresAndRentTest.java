@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import game.spa.dev.R;
+import game.spa.dev.support.Screens;
 import game.spa.dev.support.TestBackend;
 import game.spa.dev.ui.home.activities.MenuActivity;
 import game.spa.dev.ui.home.fragments.ShopsFragment;
@@ -82,14 +80,12 @@ public class StoresAndRentTest {
         await(() -> marker(map, 40.4189, -3.7057) != null);
         assertTrue(map.getMarkers().size() >= 4);
         assertTrue(Preferences.getInstance(app).getShopsData().contains("GAME Sevilla"));
+        // all of Spain until the device has a fix
+        assertEquals(4f, map.getCameraPosition().zoom, 0.01);
+        assertEquals(40.2085, map.getCameraPosition().target.latitude, 1e-6);
 
         // the member's place, once the device has a fix
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.45);
-        here.setLongitude(-3.69);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        idle();
+        Screens.locationFix(40.45, -3.69);
         assertEquals(12f, map.getCameraPosition().zoom, 0.01);
         assertEquals(40.45, map.getCameraPosition().target.latitude, 1e-6);
         assertTrue(map.isMyLocationEnabled());

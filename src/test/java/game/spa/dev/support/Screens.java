@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,7 +22,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the screen tests do to the app's screens: click, let the main looper run, wait for the
- * backend stand-in, read the texts shown and the next screen started.
+ * backend stand-in, read the texts shown and the next screen started, give the device a location fix.
  */
 public final class Screens {
 
@@ -48,6 +53,16 @@ public final class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The device gets a GPS fix at the point, then the main looper runs. */
+    public static void locationFix(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        idle();
     }
 
     /** The texts of every TextView in the view, in order. */

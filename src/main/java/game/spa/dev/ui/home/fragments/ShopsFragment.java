@@ -261,11 +261,11 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only a single granted fine-location result starts locating. A denial or any other result
-        // shape shows the default view.
+        // shape shows the default view, unless a single store is shown.
         if (permissions.length == 1 && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)
                 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getLocation();
-        } else {
+        } else if (getArguments().getString(SINGLE_STORE) == null) {
             centerSpain();
         }
     }
@@ -286,8 +286,8 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
                     getActivity().getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
                 // Requests one update from GPS and one from the network. Whichever arrives
-                // recenters the map, and both may arrive. A null looper delivers the update on the
-                // calling thread's looper.
+                // recenters the map (a single store stays in view), and both may arrive. A null
+                // looper delivers the update on the calling thread's looper.
                 locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER,
                         new LocationListener() {
                             @Override
@@ -359,9 +359,11 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
      * @throws SecurityException if there any error for location
      */
     private void centerCurrentPosition(LatLng position) throws SecurityException {
-        // Zoom 12 keeps the surroundings in view. Enabling the location layer needs the
-        // permission, which is why SecurityException is declared.
-        moveCamera(position, 12);
+        // Zoom 12 keeps the surroundings in view; a single store keeps the camera on it. Enabling
+        // the location layer needs the permission, which is why SecurityException is declared.
+        if (getArguments().getString(SINGLE_STORE) == null) {
+            moveCamera(position, 12);
+        }
         map.setMyLocationEnabled(true);
         locationRequest.setVisibility(View.INVISIBLE);
     }
