@@ -10,6 +10,7 @@ import static game.spa.dev.support.Screens.next;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,9 +133,8 @@ public class ListsCalendarTest {
         PlatformsHeadersAdapter platforms = (PlatformsHeadersAdapter) detail.getAdapter();
         assertEquals(3, platforms.getItemCount());
         assertEquals("PS5", platforms.getItem(0).getKey());
-        assertEquals(platforms.getHeaderId(0), platforms.getHeaderId(1));
-        assertNotEquals(platforms.getHeaderId(1), platforms.getHeaderId(2));
         assertEquals("Estrella Fugaz Edición Coleccionista", text(detail.getChildAt(1), R.id.titleTextView));
+        assertPlatformHeaders(detail);
 
         // seasons: one season opens a tab per module
         pager.setCurrentItem(2);
@@ -153,6 +154,7 @@ public class ListsCalendarTest {
         idle();
         await(() -> neon.getAdapter() != null && neon.getAdapter().getItemCount() == 1);
         assertEquals("Switch", ((PlatformsHeadersAdapter) neon.getAdapter()).getItem(0).getKey());
+        assertPlatformHeaders(neon);
     }
 
     @Test
@@ -222,6 +224,31 @@ public class ListsCalendarTest {
             return false;
         });
         return type.cast(found[0]);
+    }
+
+    /**
+     * Each platform's first product, and only it, has a header drawn above it (an id that is not
+     * negative), and the header shows the platform's key in a colour unlike the one behind it.
+     */
+    private static void assertPlatformHeaders(RecyclerView list) throws InterruptedException {
+        PlatformsHeadersAdapter platforms = (PlatformsHeadersAdapter) list.getAdapter();
+        StickyRecyclerHeadersDecoration headers = (StickyRecyclerHeadersDecoration) list.getItemDecorationAt(0);
+        for (int i = 0; i < platforms.getItemCount(); i++) {
+            String key = platforms.getItem(i).getKey();
+            boolean first = i == 0 || !key.equals(platforms.getItem(i - 1).getKey());
+            final int position = i;
+            list.scrollToPosition(position);
+            await(() -> list.findViewHolderForAdapterPosition(position) != null);
+            View item = list.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals(first, list.getLayoutManager().getTopDecorationHeight(item) > 0);
+            if (first) {
+                assertTrue(platforms.getHeaderId(i) >= 0);
+                TextView keyView = headers.getHeaderView(list, i).findViewById(R.id.keyTextView);
+                assertEquals(key, keyView.getText().toString());
+                int behind = ((ColorDrawable) ((View) keyView.getParent()).getBackground()).getColor();
+                assertNotEquals(behind, keyView.getCurrentTextColor());
+            }
+        }
     }
 
     private static String text(View parent, int id) {

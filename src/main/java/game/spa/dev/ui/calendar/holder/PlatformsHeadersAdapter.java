@@ -86,9 +86,12 @@ public class PlatformsHeadersAdapter extends RecyclerArrayAdapter<CalendarProduc
 
     @Override
     public long getHeaderId(int position) {
-        // Items are grouped by their whole key: neighbouring items of one platform share one
-        // header. A null key throws.
-        return getItem(position).getKey().hashCode();
+        // Items are grouped by the last character of their key
+        String key = getItem(position).getKey();
+        // The id is the char code of the last key character, so key "AB" gives 66: never negative,
+        // as the header library draws no header for a negative id. Neighbouring items with the
+        // same last character share one header. An empty or null key throws.
+        return key.charAt(key.length() - 1);
     }
 
     @Override
