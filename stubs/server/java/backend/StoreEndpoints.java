@@ -18,6 +18,7 @@ class StoreEndpoints {
         Backend.register("GetStoresByProvince", StoreEndpoints::storesByProvince);
         Backend.register("SetDefaultStore", StoreEndpoints::setDefaultStore);
         Backend.register("GetProductRentInfo", StoreEndpoints::productRentInfo);
+        Backend.registerOlder("GetProductRentInfo", StoreEndpoints::olderProductRentInfo);
     }
 
     /** All the stores, or those of the province asked for; "-2" when none. */
@@ -94,6 +95,17 @@ class StoreEndpoints {
         answer.addProperty("Description", Backend.string(product, "Description"));
         answer.addProperty("Available", available ? "true" : "false");
         answer.addProperty("ReturnDate", returnDate);
+        return answer;
+    }
+
+    /** The same, for the older screens: their parser reads all five keys, so a "-2" carries them empty. */
+    static JsonObject olderProductRentInfo(Backend backend, Backend.Request request) {
+        JsonObject answer = productRentInfo(backend, request);
+        for (String key : new String[] {"SKU", "Family", "Description", "Available", "ReturnDate"}) {
+            if (!answer.has(key)) {
+                answer.addProperty(key, "");
+            }
+        }
         return answer;
     }
 

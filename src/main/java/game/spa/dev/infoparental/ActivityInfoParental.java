@@ -96,7 +96,7 @@ public class ActivityInfoParental extends Activity
 		webview.clearFormData();
 		webview.clearCache(true);		
 		
-		webview.loadUrl("https://mobile.shop.example:8081/Mobile/Help/InfoParental.html");		
+		webview.loadUrl(getString(R.string.url_parental));		
 		
 		// Creacion publicidad
 		ImagePubli = (ImageView) rootView.findViewById(R.id.imageViewPuli);

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -179,6 +180,17 @@ public class OldSectionsTest {
     }
 
     @Test
+    public void rentalTellsAnUnknownCodeItIsNotFound() throws Exception {
+        TiendaParcelable store = new TiendaParcelable();
+        store.setStoreCode("6001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityProductFromAlquiler.class)
+                .putExtra("tienda", store).putExtra("code", "99999");
+        ActivityProductFromAlquiler answer = startWith(ActivityProductFromAlquiler.class, intent);
+        TestBackend.await(answer::isFinishing);
+        assertEquals("Producto no encontrado", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void storePickerReturnsTheTappedStore() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         ActivityShopSelector selector = start(ActivityShopSelector.class);
@@ -263,7 +275,7 @@ public class OldSectionsTest {
     public void parentalInfoLoadsItsPage() {
         ActivityInfoParental info = start(ActivityInfoParental.class);
         WebView page = info.findViewById(R.id.webView1);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("InfoParental.html"));
+        assertEquals(info.getString(R.string.url_parental), shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
