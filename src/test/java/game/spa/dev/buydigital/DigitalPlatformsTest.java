@@ -110,10 +110,8 @@ public class DigitalPlatformsTest {
 
     @Test
     public void aSearchWithNoResultsSaysSo() throws Exception {
-        PlatformActivity platform = Robolectric.buildActivity(PlatformActivity.class, new Intent()
-                .putExtra("platform_data", "{\"Id\":\"73\",\"Name\":\"Steam\",\"LuceneId\":\"7003\"}")).setup().get();
+        PlatformActivity platform = steam();
         final RecyclerView products = platform.findViewById(R.id.productsRecyclerView);
-        await(() -> products.getAdapter().getItemCount() == 2);
         searchView(platform).setQuery("zelda", true);
         final TextView empty = platform.findViewById(android.R.id.empty);
         await(() -> empty.getVisibility() == View.VISIBLE);
@@ -189,11 +187,8 @@ public class DigitalPlatformsTest {
 
     @Test
     public void aCatalogueProductBoughtWithTheWalletShowsWithItsKeyUnderItsPlatformsFiles() throws Exception {
-        PlatformActivity steam = Robolectric.buildActivity(PlatformActivity.class, new Intent()
-                .putExtra("platform_data", "{\"Id\":\"73\",\"Name\":\"Steam\",\"LuceneId\":\"7003\"}")).setup().get();
-        final RecyclerView products = steam.findViewById(R.id.productsRecyclerView);
-        await(() -> products.getAdapter().getItemCount() == 2);
-        clickRow(products, 0);
+        PlatformActivity steam = steam();
+        clickRow(steam.findViewById(R.id.productsRecyclerView), 0);
         Intent toSheet = next(steam, ProductDetailActivity.class);
         ProductDetailActivity sheet;
         // the sheet asks in onCreate and listens from onResume: the stand-in answers once it is resumed
@@ -243,6 +238,15 @@ public class DigitalPlatformsTest {
     }
 
     // ---- helpers ----
+
+    /** Steam's catalogue, opened as its platform row opens it, once its two products are listed. */
+    private static PlatformActivity steam() throws InterruptedException {
+        PlatformActivity platform = Robolectric.buildActivity(PlatformActivity.class, new Intent()
+                .putExtra("platform_data", "{\"Id\":\"73\",\"Name\":\"Steam\",\"LuceneId\":\"7003\"}")).setup().get();
+        final RecyclerView products = platform.findViewById(R.id.productsRecyclerView);
+        await(() -> products.getAdapter().getItemCount() == 2);
+        return platform;
+    }
 
     /** Rows of the list of the section shown in the menu (0 before it is there). */
     private static int count(MenuActivity menu) {
