@@ -73,6 +73,16 @@ public class Backend {
         OLDER_ENDPOINTS.put(name, endpoint);
     }
 
+    /** The answer with each key an older parser reads, sent empty where it is missing or null. */
+    static JsonObject withKeys(JsonObject answer, String... keys) {
+        for (String key : keys) {
+            if (!answer.has(key) || answer.get(key).isJsonNull()) {
+                answer.addProperty(key, "");
+            }
+        }
+        return answer;
+    }
+
     static {
         MemberEndpoints.registerAll();
         OldEndpoints.registerAll();

@@ -29,13 +29,7 @@ public class OldEndpoints {
      * sent empty.
      */
     static JsonObject login(Backend backend, Backend.Request request) {
-        JsonObject answer = MemberEndpoints.login(backend, request);
-        for (String key : new String[]{"Result", "Profile", "UserName", "Token", "CustomerNumber"}) {
-            if (!answer.has(key) || answer.get(key).isJsonNull()) {
-                answer.addProperty(key, "");
-            }
-        }
-        return answer;
+        return Backend.withKeys(MemberEndpoints.login(backend, request), "Result", "Profile", "UserName", "Token", "CustomerNumber");
     }
 
     /**
@@ -117,7 +111,7 @@ public class OldEndpoints {
             result = "-20";
         } else if (owner != null && owner != member) {
             result = "-1";
-        } else if (password == null || password.length() < 6) {
+        } else if (password.length() < 6) {
             result = request.info.has("Model") ? "-4" : "-2";
         } else if (nif == null || new Validador().checkNif(nif) <= 0 || (known != null && !known.equalsIgnoreCase(nif.trim()))) {
             result = "-3";

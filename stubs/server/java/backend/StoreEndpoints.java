@@ -100,13 +100,7 @@ class StoreEndpoints {
 
     /** The same, for the older screens: their parser reads all five keys, so a "-2" carries them empty. */
     static JsonObject olderProductRentInfo(Backend backend, Backend.Request request) {
-        JsonObject answer = productRentInfo(backend, request);
-        for (String key : new String[] {"SKU", "Family", "Description", "Available", "ReturnDate"}) {
-            if (!answer.has(key)) {
-                answer.addProperty(key, "");
-            }
-        }
-        return answer;
+        return Backend.withKeys(productRentInfo(backend, request), "SKU", "Family", "Description", "Available", "ReturnDate");
     }
 
     /** dd/MM/yyyy as yyyyMMdd, to compare dates. */
