@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static game.spa.dev.support.Screens.await;
+import static game.spa.dev.support.Screens.toolbarTitleColor;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -146,6 +148,7 @@ public class AccountFlowsTest {
     public void recoverThePasswordWithTheMailedCode() throws Exception {
         ShadowActivity.IntentForResult toRecovery = openFromLogin(R.id.recoverPassword, PasswordRecoveryActivity.class);
         PasswordRecoveryActivity recovery = Robolectric.buildActivity(PasswordRecoveryActivity.class, toRecovery.intent).setup().get();
+        assertEquals(Color.WHITE, toolbarTitleColor(recovery));
 
         type(recovery, R.id.emailEditText, "nadie@example.com");
         click(recovery, R.id.requestRecoveryCodeButton);

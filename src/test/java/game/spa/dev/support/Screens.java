@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -63,6 +65,18 @@ public final class Screens {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         idle();
+    }
+
+    /** The colour the screen's toolbar (id toolbar) draws its title in. */
+    public static int toolbarTitleColor(Activity screen) {
+        Toolbar toolbar = screen.findViewById(game.spa.dev.R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().equals(toolbar.getTitle())) {
+                return ((TextView) child).getCurrentTextColor();
+            }
+        }
+        throw new AssertionError("no toolbar title");
     }
 
     /** The texts of every TextView in the view, in order. */

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static game.spa.dev.support.Screens.await;
+import static game.spa.dev.support.Screens.toolbarTitleColor;
 import static game.spa.dev.support.Screens.click;
 import static game.spa.dev.support.Screens.texts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -125,6 +127,7 @@ public class ProfileJobsTest {
         page(profile, 0, UserDataFragment.class);
         EditProfileActivity edit = next(profile, R.id.action_edit, EditProfileActivity.class);
 
+        assertEquals(Color.WHITE, toolbarTitleColor(edit));
         assertFalse(edit.nameEditText.isEnabled());
         assertFalse(edit.findViewById(R.id.documentSpinner).isEnabled());
         assertTrue(edit.nickEditText.isEnabled());
