@@ -130,7 +130,8 @@ public class ReservationsTest {
     @Test
     public void seeTheStoreZoomsTheStoresMapOnIt() throws Exception {
         openReservations();
-        GoogleMap map = seeTheStore();
+        GoogleMap map = seeTheStore(17);
+        assertOnTheStore(map);
         View snackbar = menu.findViewById(R.id.snackbar_text);
         assertTrue(snackbar == null || !menu.getString(R.string.no_locations).equals(((TextView) snackbar).getText().toString()));
         // the location prompt denied: the map stays on the store
@@ -142,9 +143,16 @@ public class ReservationsTest {
         // a second time, with the location granted and a fix
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         openReservations();
-        map = seeTheStore();
+        map = seeTheStore(17);
         locationFix(40.45, -3.69);
         assertOnTheStore(map);
+
+        // a web reservation (store "999") matches no store: the map shows Spain
+        preorder("6R0001").addProperty("StoreCode", "999");
+        openReservations();
+        map = seeTheStore(4);
+        assertEquals(40.2085, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(-3.713, map.getCameraPosition().target.longitude, 1e-6);
     }
 
     @Test
@@ -169,15 +177,14 @@ public class ReservationsTest {
 
     // ---- helpers ----
 
-    /** "Ver tienda" on the Barcelona reservation: the stores map zoomed on that store. */
-    private GoogleMap seeTheStore() throws Exception {
+    /** "Ver tienda" on the Barcelona reservation: the stores map, once at the given zoom. */
+    private GoogleMap seeTheStore(float zoom) throws Exception {
         await(() -> list.getChildCount() == 2);
         click(row("Aventura en la Isla (Switch)").findViewById(R.id.reservationMapButton));
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.containerHome) instanceof ShopsFragment);
         final GoogleMap[] map = new GoogleMap[1];
         ((MapView) menu.findViewById(R.id.mapView)).getMapAsync(googleMap -> map[0] = googleMap);
-        await(() -> map[0] != null && map[0].getCameraPosition().zoom == 17f);
-        assertOnTheStore(map[0]);
+        await(() -> map[0] != null && map[0].getCameraPosition().zoom == zoom);
         return map[0];
     }
 

@@ -244,17 +244,18 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
     }
 
     /**
-     * Zooms to the store given in SINGLE_STORE, once the shops are known. Store codes match
-     * case-insensitively.
+     * Zooms to the store given in SINGLE_STORE, once the shops are known, or shows Spain when no
+     * store has that code (a web reservation's). Store codes match case-insensitively.
      */
     private void centerSingleStore() {
         if (shops != null && map != null && getArguments().getString(SINGLE_STORE) != null) {
             for (Shop shop : shops) {
                 if (shop.getStoreCode().equalsIgnoreCase(getArguments().getString(SINGLE_STORE))) {
                     moveCamera(shop.getPosition(), 17);
-                    break;
+                    return;
                 }
             }
+            centerSpain();
         }
     }
 
