@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ import game.spa.dev.mensajes.ActivityMensajeINFO;
 import game.spa.dev.mensajes.ActivityMensajeMaximoEscaneos;
 import game.spa.dev.parcelable_objects.TiendaParcelable;
 import game.spa.dev.push.MyPushNotificationReceiver;
+import game.spa.dev.support.Screens;
 import game.spa.dev.support.TestBackend;
 import game.spa.dev.ui.home.activities.MenuActivity;
 import game.spa.dev.v2.Alquiler.ActivityAlquilerCodigoScan;
@@ -90,6 +92,13 @@ public class OldSectionsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the picture downloaded from the media server (not a resource) in the view. */
+    private static void awaitPicture(View view, int id) throws Exception {
+        ImageView image = view.findViewById(id);
+        // Picasso batches its deliveries after a delay: Screens.await lets the looper's clock move.
+        Screens.await(() -> image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
     }
 
     @Test
@@ -143,6 +152,7 @@ public class OldSectionsTest {
         ActivityProductFromCode valuation = startWith(ActivityProductFromCode.class, product);
         TestBackend.await(() -> text(valuation, R.id.textViewTituloProducto).equals("Aventura en la Isla (Switch)"));
         assertTrue(text(valuation, R.id.textViewPrecio).startsWith("18,50"));
+        awaitPicture(valuation.getWindow().getDecorView(), R.id.imageViewProducto);
         assertEquals(1, prefs().getInt("Numero_Valoraciones_Hoy", 0));
 
         // The day's limit reached: the limit message, with what it shows.
@@ -177,6 +187,10 @@ public class OldSectionsTest {
         ActivityProductFromAlquiler other = startWith(ActivityProductFromAlquiler.class,
                 new Intent(product).putExtra("code", "60002"));
         TestBackend.await(() -> text(other, R.id.textViewsubDisponibilidad).contains("22/12/2026"));
+        // with its picture and its platform's icon
+        awaitPicture(other.getWindow().getDecorView(), R.id.imageViewProducto);
+        ImageView family = other.findViewById(R.id.imageViewFamilia);
+        assertEquals(R.drawable.ico32_ps4, shadowOf(family.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -233,6 +247,7 @@ public class OldSectionsTest {
         ActivityPreorderList reservations = start(ActivityPreorderList.class);
         GridView grid = reservations.findViewById(R.id.gridView);
         TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        awaitPicture(grid.getAdapter().getView(0, null, grid), R.id.imageView1);
 
         grid.performItemClick(grid, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonConfirmar).performClick();
@@ -267,8 +282,9 @@ public class OldSectionsTest {
         Activity_ProductMinimalInfo_List list = startWith(Activity_ProductMinimalInfo_List.class, products);
         GridView productGrid = list.findViewById(R.id.gridView);
         TestBackend.await(() -> productGrid.getAdapter() != null && productGrid.getAdapter().getCount() == 2);
-        TextView name = productGrid.getAdapter().getView(0, null, productGrid).findViewById(R.id.labelNombre);
-        assertEquals("Aventura en la Isla (Switch)", name.getText().toString());
+        View product = productGrid.getAdapter().getView(0, null, productGrid);
+        assertEquals("Aventura en la Isla (Switch)", ((TextView) product.findViewById(R.id.labelNombre)).getText().toString());
+        awaitPicture(product, R.id.imageViewCaratula);
     }
 
     @Test
