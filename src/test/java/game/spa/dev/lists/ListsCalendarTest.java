@@ -7,6 +7,7 @@ import static game.spa.dev.support.Screens.await;
 import static game.spa.dev.support.Screens.click;
 import static game.spa.dev.support.Screens.idle;
 import static game.spa.dev.support.Screens.next;
+import static game.spa.dev.support.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -249,9 +250,5 @@ public class ListsCalendarTest {
                 assertNotEquals(behind, keyView.getCurrentTextColor());
             }
         }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static game.spa.dev.support.Screens.await;
 import static game.spa.dev.support.Screens.texts;
+import static game.spa.dev.support.Screens.text;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -279,10 +280,6 @@ public class NoticeFlowsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The shown row holding that text. */

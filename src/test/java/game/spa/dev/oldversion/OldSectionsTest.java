@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static game.spa.dev.support.Screens.text;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -88,10 +89,6 @@ public class OldSectionsTest {
 
     private static <T extends Activity> T startWith(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Waits for the picture downloaded from the media server (not a resource) in the view. */

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static game.spa.dev.support.Screens.await;
 import static game.spa.dev.support.Screens.click;
 import static game.spa.dev.support.Screens.idle;
 import static game.spa.dev.support.Screens.next;
+import static game.spa.dev.support.Screens.text;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -15,7 +17,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,10 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import game.spa.dev.R;
@@ -377,30 +376,8 @@ public class ProductDetailTest {
         return ((TextView) buttons.getChildAt(index).findViewById(R.id.namePriceTextView)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String snackbar(Activity activity) {
         TextView message = activity.findViewById(R.id.snackbar_text);
         return message == null ? null : message.getText().toString();
-    }
-
-    /**
-     * Lets the main looper's clock move on until the condition holds; thirty seconds, as the first
-     * screen of a run also waits for the stand-in's and the libraries' start.
-     */
-    private static void await(final BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the screen");
-            }
-            Thread.sleep(20);
-        }
     }
 }

@@ -8,6 +8,7 @@ import static game.spa.dev.support.Screens.await;
 import static game.spa.dev.support.Screens.click;
 import static game.spa.dev.support.Screens.idle;
 import static game.spa.dev.support.Screens.locationFix;
+import static game.spa.dev.support.Screens.text;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -222,9 +223,5 @@ public class ReservationsTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertFalse(dialog == null);
         click(dialog.getActionButton(DialogAction.POSITIVE));
-    }
-
-    private static String text(View row, int id) {
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 }

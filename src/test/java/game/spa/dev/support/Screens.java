@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,6 +78,20 @@ public final class Screens {
             }
         }
         throw new AssertionError("no toolbar title");
+    }
+
+    /** The text of the TextView with this id in the view, or null when there is none. */
+    public static String text(View root, int id) {
+        TextView view = root == null ? null : root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Fragment fragment, int id) {
+        return text(fragment.getView(), id);
     }
 
     /** The texts of every TextView in the view, in order. */

@@ -70,9 +70,12 @@ public final class TestBackend {
         preferences.setEmailUser(email);
     }
 
-    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, or fails after thirty seconds: the first
+     * screen of a run also waits for the stand-in's and the libraries' start.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the backend stand-in");

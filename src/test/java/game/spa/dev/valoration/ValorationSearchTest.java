@@ -8,6 +8,7 @@ import static game.spa.dev.support.Screens.await;
 import static game.spa.dev.support.Screens.click;
 import static game.spa.dev.support.Screens.idle;
 import static game.spa.dev.support.Screens.next;
+import static game.spa.dev.support.Screens.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -239,9 +240,5 @@ public class ValorationSearchTest {
 
     private static RecyclerView results(SearchActivity search) {
         return search.findViewById(R.id.searchRecylcerView);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

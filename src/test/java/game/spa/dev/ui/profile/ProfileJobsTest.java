@@ -9,6 +9,7 @@ import static game.spa.dev.support.Screens.await;
 import static game.spa.dev.support.Screens.toolbarTitleColor;
 import static game.spa.dev.support.Screens.click;
 import static game.spa.dev.support.Screens.texts;
+import static game.spa.dev.support.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -483,14 +484,6 @@ public class ProfileJobsTest {
             }
         }
         throw new AssertionError("no " + label + " in the spinner");
-    }
-
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String snackbar(Activity activity) {
