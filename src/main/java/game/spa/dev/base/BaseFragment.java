@@ -12,8 +12,9 @@ import butterknife.ButterKnife;
 import game.spa.dev.R;
 
 /**
- * Fragment with the layout given by the subclass and its views injected; getToolbarLogo is the
- * logo the menu screen shows while the fragment is on screen.
+ * Fragment with the layout given by the subclass and its views injected, until it is destroyed
+ * (onDestroyView may still use them after super); getToolbarLogo is the logo the menu screen shows
+ * while the fragment is on screen.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -31,8 +32,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         ButterKnife.reset(this);
     }
 }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -120,8 +121,12 @@ public class ProductDetailTest {
         click(grid.getChildAt(1));
         Intent toZoom = next(sheet, ZoomActivity.class);
         assertEquals(2, toZoom.getStringArrayListExtra("images_list").size());
-        Activity zoom = Robolectric.buildActivity(ZoomActivity.class, toZoom).setup().get();
-        assertEquals(1, ((ViewPager) zoom.findViewById(R.id.zoomViewPager)).getCurrentItem());
+        ActivityController<ZoomActivity> zoom = Robolectric.buildActivity(ZoomActivity.class, toZoom).setup();
+        assertEquals(1, ((ViewPager) zoom.get().findViewById(R.id.zoomViewPager)).getCurrentItem());
+        // closed as a user does: the pictures' pages go with the screen
+        zoom.get().findViewById(R.id.zoomClose).performClick();
+        assertTrue(zoom.get().isFinishing());
+        zoom.pause().stop().destroy();
 
         sheet.findViewById(R.id.giftImageView).performClick();
         idle();
