@@ -48,6 +48,7 @@ import game.spa.dev.ui.passwordrecovery.activities.PasswordRecoveryActivity;
 import game.spa.dev.ui.register.activities.RegisterActivity;
 import game.spa.dev.ui.register.fragments.AcceptedCardFragment;
 import game.spa.dev.ui.register.fragments.BindUserFragment;
+import game.spa.dev.ui.register.fragments.CardFragment;
 import game.spa.dev.ui.register.fragments.EmailFragment;
 import game.spa.dev.ui.register.fragments.NoCardFragment;
 import game.spa.dev.ui.register.fragments.ValidateCardFragment;
@@ -202,9 +203,11 @@ public class AccountFlowsTest {
         await(() -> step(register) instanceof NoCardFragment && step(register).isResumed());
         WebView page = register.findViewById(R.id.cardWebView);
         assertEquals(register.getString(R.string.url_no_card), shadowOf(page).getLastLoadedUrl());
-        register.onBackPressed();
+        // the toolbar's arrow steps back as the key does
+        shadowOf(register).clickMenuItem(android.R.id.home);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(register.isFinishing());
+        assertTrue(step(register) instanceof CardFragment);
         click(register, R.id.yesButton);
 
         type(register, R.id.cardCodeEditText, "12345");
@@ -230,6 +233,11 @@ public class AccountFlowsTest {
         click(register, R.id.checkButton);
         accept(register, R.string.email_fail_title);
         assertTrue(register.isFinishing());
+
+        // on the first step the arrow closes the register
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        shadowOf(again).clickMenuItem(android.R.id.home);
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package game.spa.dev.ui.register.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -83,6 +84,17 @@ public class RegisterActivity extends BaseActivity
         } else {
             finish();
         }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item ) {
+        switch ( item.getItemId() ) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+        }
+
+        return super.onOptionsItemSelected( item );
     }
 
     public void onNoButtonPressed() { changeFragment( NoCardFragment.newInstance( new Bundle() ) ); }
