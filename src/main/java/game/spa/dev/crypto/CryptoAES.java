@@ -181,13 +181,16 @@ public class CryptoAES {
 
 	/**
 	 * The first 64 bytes of shaHash are the digest and the rest is the salt. A value shorter than
-	 * 128 hex digits makes the salt length negative, and that exception is not caught here.
+	 * 128 hex digits cannot hold a digest, so it returns false.
 	 */
 	public static boolean VerifyHash(String shaHash, String Data) {
 		boolean bRet = false;
 
 		try {
 			byte[] bMix = hex2bin(shaHash);
+
+			if (bMix.length < Sha512Size)
+				return false;
 
 			byte[] bSalt = new byte[bMix.length - Sha512Size];
 
@@ -257,7 +260,7 @@ public class CryptoAES {
 
 			aux =  csInicio + cadena + csFin + csPosicionInicia + csPosicionFin;			
 
-		    Log.w("", aux);		
+		    Log.w("", "Cinco20 length " + aux.length());		
 		}
 		catch(Exception ex)
 		{
