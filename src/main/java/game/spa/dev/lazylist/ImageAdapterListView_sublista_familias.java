@@ -143,18 +143,14 @@ public class ImageAdapterListView_sublista_familias extends BaseAdapter {
         if (productos.get(position).getDescription().equals("boton_final")){
         	vista_juego.setVisibility(View.GONE);
         	Volver.setVisibility(View.VISIBLE);
-        	// This starts the same product-list activity as a row click, passing the sentinel
-        	// element as "SubFamilyElement". Only the transition animations differ.
+        	// This goes back the same way as the device back button, with its own transition
+        	// animations.
         	Volver.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
-					Intent intent=new Intent(actividad , Activity_ProductMinimalInfo_List.class);	
-					intent.putExtra("FamilyElement", familia);
-					intent.putExtra("SubFamilyElement", productos.get(position));//ENVÍA LOS ELEMENTOS DE LA ACTIVITY2
-					actividad.startActivity(intent);
-					//ANIMACIÓN AL LANZAR LA ACTIVITY2
+					actividad.onBackPressed();
+					//ANIMACIÓN AL VOLVER
 					actividad.overridePendingTransition(R.anim.personal_vuelta_menu_salida, R.anim.personal_vuelta_menu_entrada);				
-					actividad.finish();
 				}	
 			});
         }else{
