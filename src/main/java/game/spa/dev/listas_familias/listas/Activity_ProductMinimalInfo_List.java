@@ -191,7 +191,7 @@ public class Activity_ProductMinimalInfo_List extends Activity {
         		intent.putExtra("tipo", "error");
         		intent.putExtra("titulo", "Error al obtener datos.");
         		intent.putExtra("subtitulo", "¿Deseas volver al menú?");
-        		intent.putExtra("texto_boton", "VolverActivityListas");
+        		intent.putExtra("texto_boton", "Volver");
         		intent.putExtra("accionboton", "menu");
             	startActivity(intent);
             	finish();
