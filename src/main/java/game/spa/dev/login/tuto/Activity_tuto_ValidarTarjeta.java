@@ -116,6 +116,7 @@ public class Activity_tuto_ValidarTarjeta extends Activity{
         		Intent intent = new Intent(Activity_tuto_ValidarTarjeta.this, Activity_tuto_ValidarTarjeta.class);
         		intent.putExtra("code", "Numero de tarjeta incorrecto");
         		startActivity(intent);
+        		finish();
             }
         } 
 	}
