@@ -172,7 +172,7 @@ public class Activity_tuto_lincado extends Activity{
 											edittext_dni.setText("Email ya está en uso");
 											break;									
 										case -2:
-											edittext_pass.setText("Contraseña corta "+caso);
+											edittext_pass.setError("Contraseña corta "+caso);
 											break;
 										case -3:
 											edittext_dni.setText("Documento no valido "+caso);
