@@ -151,7 +151,8 @@ public class Activity_tuto_registro extends Activity{
 									}break;
 									case -2:
 									{
-										edittext_pass.setText("Contraseña corta "+caso);
+										edittext_pass.setText("");
+										edittext_pass.setError("Contraseña corta "+caso);
 									}break;
 									case -1:
 									{
