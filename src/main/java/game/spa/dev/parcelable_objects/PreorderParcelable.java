@@ -151,15 +151,22 @@ public class PreorderParcelable implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes six fields, LocatorNumber through FamilyCode, in this order. readFromParcel reads
-        // exactly these six in the same order, so a field added here must be added there at the
-        // same place.
+        // Writes thirteen fields, LocatorNumber through PreorderDate, in this order. readFromParcel
+        // reads exactly these thirteen in the same order, so a field added here must be added there
+        // at the same place.
         dest.writeString(LocatorNumber);
         dest.writeString(ExpirationDate);
         dest.writeString(Active);
         dest.writeString(ClickAndCollect);
         dest.writeString(RecordId);
         dest.writeString(FamilyCode);
+        dest.writeString(Description);
+        dest.writeString(SKU);
+        dest.writeString(AllowCancel);
+        dest.writeString(AllowConfirm);
+        dest.writeString(StoreName);
+        dest.writeString(StoreCode);
+        dest.writeString(PreorderDate);
 
 }
 
@@ -170,6 +177,13 @@ public class PreorderParcelable implements Parcelable {
         ClickAndCollect = in.readString();
         RecordId = in.readString();
         FamilyCode = in.readString();
+        Description = in.readString();
+        SKU = in.readString();
+        AllowCancel = in.readString();
+        AllowConfirm = in.readString();
+        StoreName = in.readString();
+        StoreCode = in.readString();
+        PreorderDate = in.readString();
 
     }
 
