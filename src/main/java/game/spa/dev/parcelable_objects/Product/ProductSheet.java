@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Full product record with twenty String fields and five lists of nested Parcelables. After the
- * no-argument constructor the lists are null. After the Parcel constructor they are empty
- * ArrayLists.
+ * no-argument constructor the lists are null. After the Parcel constructor they are ArrayLists
+ * holding the parceled elements.
  */
 public class ProductSheet implements Parcelable {
 	private String SKU = "";
@@ -43,9 +43,8 @@ public class ProductSheet implements Parcelable {
 	}
 
 	/**
-	 * readFromParcel overwrites the string resets below. The empty lists are what remain, because
-	 * readFromParcel does not fill them, so getters on an unparceled sheet return empty lists
-	 * rather than null.
+	 * readFromParcel overwrites the string resets below. The lists created here are filled by
+	 * readFromParcel, so getters on an unparceled sheet return lists rather than null.
 	 */
 	public ProductSheet(Parcel in) {
 		SKU = "";
@@ -357,18 +356,24 @@ public class ProductSheet implements Parcelable {
 		TextoSecun = in.readString();
 		PegiInfo = in.readString();
 
-		// The arrays are consumed from the parcel but the lists are not restored
-		in.readParcelableArray(VideoData.class
-				.getClassLoader());
-		in.readParcelableArray(ScreenShotData.class
-				.getClassLoader());
-		in.readParcelableArray(ProductSheetRelated.class
-				.getClassLoader());
-		in.readParcelableArray(ProductCharacteristics.class
-				.getClassLoader());
-		in.readParcelableArray(ProductRatingData.class
-				.getClassLoader());
+		// The arrays are read from the parcel and their elements restored into the lists
+		addItems(in.readParcelableArray(VideoData.class
+				.getClassLoader()), Video, VideoData.class);
+		addItems(in.readParcelableArray(ScreenShotData.class
+				.getClassLoader()), ScreenShots, ScreenShotData.class);
+		addItems(in.readParcelableArray(ProductSheetRelated.class
+				.getClassLoader()), Relateds, ProductSheetRelated.class);
+		addItems(in.readParcelableArray(ProductCharacteristics.class
+				.getClassLoader()), Characteristics, ProductCharacteristics.class);
+		addItems(in.readParcelableArray(ProductRatingData.class
+				.getClassLoader()), Ratings, ProductRatingData.class);
 
+	}
+
+	private static <T> void addItems(Parcelable[] items, List<T> list, Class<T> type) {
+		for (Parcelable item : items) {
+			list.add(type.cast(item));
+		}
 	}
 
 	/**
