@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 
+import java.util.Locale;
+
 import game.spa.dev.R;
 
 /**
@@ -22,7 +24,7 @@ public class ImagenesFamilias {
 
     /**
      * Shows in the given ImageView the 32-pixel icon for a family code, such as "PS4" giving
-     * ico32_ps4. The match ignores case because the code goes through toUpperCase with the default
+     * ico32_ps4. The match ignores case because the code goes through toUpperCase with the root
      * locale, so "wiiu" also selects ico32_wiiu. A null familia throws NullPointerException before
      * any image is set.
      */
@@ -31,6 +33,7 @@ public class ImagenesFamilias {
         // Each branch uses exact equals, so prefix pairs such as DVD/DVDV, ENVI/ENVIO and WII/WIIU
         // never shadow each other and the branch order does not matter. Adding a new code only
         // needs a new branch and a drawable named after it.
+        familia = familia.toUpperCase(Locale.ROOT);
         if(familia.toUpperCase().equals("3DS")) {
             plataforma.setImageDrawable(actividad.getResources().getDrawable(R.drawable.ico32_3ds));
         } else if(familia.toUpperCase().equals("BRV")) {
