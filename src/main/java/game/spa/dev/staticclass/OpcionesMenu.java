@@ -211,7 +211,7 @@ public class OpcionesMenu {
             
             if (realViewSwitcher != null) {
             	//Comprobamos si estamos en el mensaje de registro o en el de info para no lanzar otro intent
-            	if (actividad.getClass().equals(ActivityMensajeREGISTRO.class) || actividad.getClass().equals(ActivityValoracionCodigoScan.class)) {
+            	if (actividad.getClass().equals(ActivityMensajeREGISTRO.class) || actividad.getClass().equals(ActivityMensajeINFO.class)) {
             		realViewSwitcher.MuestraMenu();	               		
 				} else {
 					actividad.startActivity(intent);
