@@ -315,7 +315,10 @@ public class Publicidad {
                         editor.putString("ultimo_link_publi", publi.getElementos().get(0).getLink());
                         editor.commit();
 
-                        this.ImagePubli.setImageBitmap(primera_imagen);
+                        if (primera_imagen != null)
+                            this.ImagePubli.setImageBitmap(primera_imagen);
+                        else
+                            cargaPubliDefecto(null, this.activ, this.ImagePubli);
                     } else {
 
                         editor.putString("ultimo_nombre_publi", publi.getElementos().get(0).getImg_Name());
@@ -372,14 +375,19 @@ public class Publicidad {
                 try {
                     // Save the downloaded image in the cache directory
                     OutputStream output = new FileOutputStream(file);
+                    boolean completo = false;
                     try {
                         byte[] buffer = new byte[1024];
                         int bytesRead = 0;
                         while ((bytesRead = input.read(buffer, 0, buffer.length)) >= 0) {
                             output.write(buffer, 0, bytesRead);
                         }
+                        completo = true;
                     } finally {
                         output.close();
+                        if (!completo) {
+                            file.delete();
+                        }
                     }
                     // The stream is already consumed, so decode the saved file
                     return (BitmapFactory.decodeFile(file.getAbsolutePath()));
