@@ -51,6 +51,9 @@ public class AvailabilityActivity extends BaseActivity {
         bundle.putParcelable(PRICE, price);
         bundle.putString(PREFERRED_STORE, getIntent().getStringExtra(PREFERRED_STORE));
 
+        if (savedInstanceState != null) {
+            return;
+        }
         ConfirmClickCollectFragment compareProductFragment = ConfirmClickCollectFragment.newInstance(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag is the class simple name, which backNavigation compares to recognise the first
