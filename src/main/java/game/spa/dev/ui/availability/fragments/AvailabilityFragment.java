@@ -105,6 +105,10 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
     private boolean locationClientConnected;
     private boolean locationPending;
 
+    // One-shot provider listeners, removed in onDestroy if they have not delivered yet.
+    private LocationListener gpsLocationListener;
+    private LocationListener networkLocationListener;
+
     private ScreenNotificationManager screenNotificationManager;
 
     /**
@@ -222,6 +226,20 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
     public void onDestroy() {
         super.onDestroy();
 
+        if ((gpsLocationListener != null || networkLocationListener != null) && getActivity() != null) {
+            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null) {
+                if (gpsLocationListener != null) {
+                    locationManager.removeUpdates(gpsLocationListener);
+                }
+                if (networkLocationListener != null) {
+                    locationManager.removeUpdates(networkLocationListener);
+                }
+            }
+            gpsLocationListener = null;
+            networkLocationListener = null;
+        }
+
         // mapView is null if the view was never created, or after the injector's reset has cleared
         // it.
         if (mapView != null) {
@@ -335,11 +353,11 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
             map.setOnMarkerClickListener(clusterManager);
             map.setInfoWindowAdapter(clusterManager.getMarkerManager());
 
+            centerSpain();
+
             if (PermissionManager.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 getLocation();
             }
-
-            centerSpain();
         }
     }
 
@@ -388,7 +406,7 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
 
                 // GPS and network are both asked. Each delivers once, so the later answer
                 // re-centers the map. A null looper delivers on the calling thread's looper.
-                locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
+                locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, gpsLocationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         double longitude = location.getLongitude();
@@ -415,7 +433,7 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
                     }
                 }, null);
 
-                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, new LocationListener() {
+                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, networkLocationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         double longitude = location.getLongitude();
