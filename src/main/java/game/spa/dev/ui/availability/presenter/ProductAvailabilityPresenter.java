@@ -23,12 +23,13 @@ public class ProductAvailabilityPresenter extends BasePresenter<ProductAvailabil
     public void getStoreAvailability(String sku) throws Throwable {
         baseView.showLoading(R.string.dialog_availability_title, R.string.dialog_availability_message);
         postStoreAvailabilityInteractor.setSku(sku);
+        postStoreAvailabilityInteractor.setStoreCode(null);
         postStoreAvailabilityInteractor.execute();
     }
 
     /**
-     * Both methods share one interactor instance. getStoreAvailability sets only the SKU, so a
-     * store code set here is not cleared by it.
+     * Both methods share one interactor instance. getStoreAvailability clears any store code
+     * set here before its request.
      */
     public void getStoreAvailabilityByStore(String sku, String storeCode) throws Throwable{
         baseView.showLoading(R.string.dialog_availability_title, R.string.dialog_availability_message);
