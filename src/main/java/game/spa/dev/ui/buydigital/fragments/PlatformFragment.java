@@ -324,6 +324,7 @@ public class PlatformFragment extends BaseFragment implements IBaseView<Platform
                         Uri.parse(selectedItem.getSku()));
                 startActivity(intent);
             } catch (Exception e) {
+                screenNotificationManager.showScreenMessage(getString(R.string.error_generic));
             }
         } else {
             Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
