@@ -51,6 +51,12 @@ public class CalendarActivity extends BaseActivity implements TabLayout.OnTabSel
             for (Modules module : modules) {
                 tabLayout.addTab(tabLayout.newTab().setText(module.getName()));
             }
+            if (savedInstanceState != null) {
+                TabLayout.Tab savedTab = tabLayout.getTabAt(savedInstanceState.getInt("selected_tab", 0));
+                if (savedTab != null) {
+                    savedTab.select();
+                }
+            }
             tabLayout.addOnTabSelectedListener(this);
         } else {
             tabLayout.setVisibility(View.GONE);
@@ -66,6 +72,13 @@ public class CalendarActivity extends BaseActivity implements TabLayout.OnTabSel
             calendarDetailFragment = (CalendarDetailFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.containerFrameLayout);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.modulesTabs);
+        outState.putInt("selected_tab", tabLayout.getSelectedTabPosition());
     }
 
     @Override
