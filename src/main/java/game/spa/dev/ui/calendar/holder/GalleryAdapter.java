@@ -25,8 +25,8 @@ public class GalleryAdapter extends PagerAdapter implements ImageLoaderListener 
     private final ImageLoaderManager imageLoaderManager;
     private final LayoutInflater layoutInflater;
     /**
-     * These fields are overwritten on every instantiateItem call, so loader callbacks act on the
-     * page instantiated most recently.
+     * These fields are overwritten on every instantiateItem call and refer to the page instantiated
+     * most recently; each page's own loader callbacks act on that page's views.
      */
     private ImageView imageView;
     private ProgressBar progressBar;
@@ -58,7 +58,22 @@ public class GalleryAdapter extends PagerAdapter implements ImageLoaderListener 
 
         imageView = (ImageView) itemView.findViewById(R.id.imageView);
         progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-        imageLoaderManager.loadImage(giftCoverUrl[position], imageView);
+        final ImageView pageImageView = imageView;
+        final ProgressBar pageProgressBar = progressBar;
+        new ImageLoaderManager(context, new ImageLoaderListener() {
+            @Override
+            public void onImageLoaded() {
+                pageProgressBar.setVisibility(View.GONE);
+                pageImageView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onImageError() {
+                pageProgressBar.setVisibility(View.GONE);
+                pageImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_no_photo));
+                pageImageView.setVisibility(View.VISIBLE);
+            }
+        }).loadImage(giftCoverUrl[position], pageImageView);
 
         container.addView(itemView);
         return itemView;
