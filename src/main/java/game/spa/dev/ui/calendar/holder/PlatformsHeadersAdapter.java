@@ -21,6 +21,9 @@ import game.spa.dev.common.imageloader.ImageLoaderManager;
 import game.spa.dev.ui.calendar.model.CalendarProduct;
 import game.spa.dev.ui.filesbuyed.adapter.RecyclerArrayAdapter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Lists calendar products under sticky headers, one header per platform group. Each header is
  * drawn from the platform fields that were copied onto the products.
@@ -29,6 +32,7 @@ public class PlatformsHeadersAdapter extends RecyclerArrayAdapter<CalendarProduc
     public Context context;
     public ImageLoaderManager imageLoaderManager;
     private final LayoutInflater inflater;
+    private final Map<String, Long> headerIds = new HashMap<>();
 
     public PlatformsHeadersAdapter(Context context) {
         this.context = context;
@@ -86,12 +90,17 @@ public class PlatformsHeadersAdapter extends RecyclerArrayAdapter<CalendarProduc
 
     @Override
     public long getHeaderId(int position) {
-        // Items are grouped by the last character of their key
+        // Items are grouped by their key
         String key = getItem(position).getKey();
-        // The id is the char code of the last key character, so key "AB" gives 66: never negative,
-        // as the header library draws no header for a negative id. Neighbouring items with the
-        // same last character share one header. An empty or null key throws.
-        return key.charAt(key.length() - 1);
+        // Each distinct key gets its own id, numbered from 0 in the order keys are first seen:
+        // never negative, as the header library draws no header for a negative id. Neighbouring
+        // items with the same key share one header.
+        Long id = headerIds.get(key);
+        if (id == null) {
+            id = (long) headerIds.size();
+            headerIds.put(key, id);
+        }
+        return id;
     }
 
     @Override
