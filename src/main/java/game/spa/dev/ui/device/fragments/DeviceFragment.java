@@ -140,7 +140,7 @@ public class DeviceFragment extends BaseFragment implements IBaseView<DeviceResp
     }
 
     private void initAdapter() {
-        subDevicesPagerAdapter = new SubDevicesPagerAdapter(getActivity().getSupportFragmentManager());
+        subDevicesPagerAdapter = new SubDevicesPagerAdapter(getChildFragmentManager());
     }
 
     private void initViewPager() {
