@@ -205,6 +205,8 @@ public class ProductDeviceFragment extends BaseFragment implements IBaseView<Pro
                     }
                 });
                 fetchProductsList(subDeviceItem.getId());
+            } else if (devicesRecyclerView.getAdapter() == null) {
+                initRecyclerView();
             }
         }
     }
