@@ -1,6 +1,7 @@
 package game.spa.dev.ui.esports.adapters.holders;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,17 +27,19 @@ public class RowHolder extends RecyclerView.ViewHolder{
     public TextView balanceTextView;
     public ImageView starIcon;
     public View totalBaseView;
+    private ColorStateList defaultBalanceColors;
 
     public RowHolder(View view) {
         super(view);
         ButterKnife.inject(this, view);
+        defaultBalanceColors = balanceTextView.getTextColors();
     }
 
     public void bind(Context context, CreditsMovementInfo move) {
         resumeTextView.setText(move.getReason());
         balanceTextView.setText(Integer.toString(move.getBalance()));
-        // A movement type matching neither case leaves the amount, colors and icon from whatever
-        // this recycled holder showed before.
+        // A movement type matching neither case clears the amount and icon and restores the
+        // layout's balance color, so nothing from a previous row remains.
         switch (move.getMovementType()) {
             case "1":
                 colorAmount(Integer.toString(move.getAmount()), context.getResources().getColor(R.color.rojo), context.getResources().getColor(R.color.verde));
@@ -48,6 +51,11 @@ public class RowHolder extends RecyclerView.ViewHolder{
                 colorAmount(Integer.toString(move.getAmount()), context.getResources().getColor(R.color.rojo), context.getResources().getColor(R.color.azul));
                 balanceTextView.setTextColor(context.getResources().getColor(R.color.oro));
                 starIcon.setImageResource(R.drawable.ico_saldo_oro);
+                break;
+            default:
+                amountTextView.setText("");
+                balanceTextView.setTextColor(defaultBalanceColors);
+                starIcon.setImageDrawable(null);
                 break;
         }
     }
