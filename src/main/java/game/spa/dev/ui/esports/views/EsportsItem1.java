@@ -44,9 +44,9 @@ public class EsportsItem1 extends LinearLayout {
         // added.
         ButterKnife.inject(this);
 
-        // This replaces whatever input type the layout gave, leaving only the no-suggestions flag
-        // set.
-        codeInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        // This replaces whatever input type the layout gave, leaving plain text with the
+        // no-suggestions flag set.
+        codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     public TextView getCodeInput() { return codeInput; }
