@@ -130,6 +130,7 @@ public class EsportsItem2 extends LinearLayout {
                                     }
                                 }
                             }));
+                            executor.shutdown();
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -141,10 +142,16 @@ public class EsportsItem2 extends LinearLayout {
                         }
 
                         if(listener != null) {
-                            // The field text must parse as an int here. The more button's release
-                            // does not report, but every step already reports through
-                            // setAmountFieldText.
-                            listener.onAmountChanged(Integer.parseInt(amountField.getText().toString()), okButton);
+                            // Nothing is reported when the field text does not parse as an int. The
+                            // more button's release does not report, but every step already reports
+                            // through setAmountFieldText.
+                            int fieldAmount;
+                            try {
+                                fieldAmount = Integer.parseInt(amountField.getText().toString());
+                            } catch (NumberFormatException e) {
+                                break;
+                            }
+                            listener.onAmountChanged(fieldAmount, okButton);
                         }
                         break;
                 }
@@ -173,6 +180,7 @@ public class EsportsItem2 extends LinearLayout {
                                     }
                                 }
                             }));
+                            executor.shutdown();
                         }
                         break;
                     case MotionEvent.ACTION_UP:
