@@ -48,6 +48,7 @@ public class TriangleCornerRelativeLayout extends RelativeLayout {
         this.angle = styledAttributes.getInt(0, 9);
         this.initialPaddingPercentage = styledAttributes.getFloat(2, 0f);
         color  = styledAttributes.getColor(1, ContextCompat.getColor(context, R.color.purple));
+        styledAttributes.recycle();
     }
 
     @Override
