@@ -35,6 +35,7 @@ public class FilesBuyedActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         Bundle bundle = new Bundle();
         // Forwards the platform extra unchanged under the same key. The fragment reads it back as
         // "data_platform", which is the value of DATA_PLATFORM.
