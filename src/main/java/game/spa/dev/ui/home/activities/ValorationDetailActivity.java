@@ -158,8 +158,12 @@ public class ValorationDetailActivity extends BaseActivity implements ImageLoade
         familyTextView.setText(data.getFamily());
         String value = data.getPcsn();
         // Formats the number with two decimals and the euro sign, e.g. "12,5" becomes "12,50 €"
-        // and "150" becomes "150,00 €".
-        value = String.format(new Locale("es", "ES"), "%.2f", Double.parseDouble(value.replace(",", "."))) + " €";
+        // and "150" becomes "150,00 €". A value that cannot be parsed is shown as received.
+        try {
+            value = String.format(new Locale("es", "ES"), "%.2f", Double.parseDouble(value.replace(",", "."))) + " €";
+        } catch (NumberFormatException | NullPointerException e) {
+            // keep the value as received
+        }
         valueTextView.setText(value);
 
         // The time shown is the device clock when the response arrives.
