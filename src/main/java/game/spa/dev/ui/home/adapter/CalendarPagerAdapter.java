@@ -1,6 +1,7 @@
 package game.spa.dev.ui.home.adapter;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -72,13 +73,19 @@ public class CalendarPagerAdapter extends FragmentPagerAdapter {
 
 
         makeNextBundle();
-        mainCalendarFragment.setNewArguments(nextBundle);
+        if (mainCalendarFragment != null) {
+            mainCalendarFragment.setNewArguments(nextBundle);
+        }
 
         makeMonthBundle();
-        monthFragment.setNewArguments(monthBundle);
+        if (monthFragment != null) {
+            monthFragment.setNewArguments(monthBundle);
+        }
 
         makeSeasonBundle();
-        seasonFragment.setNewArguments(seasonBundle);
+        if (seasonFragment != null) {
+            seasonFragment.setNewArguments(seasonBundle);
+        }
 
 
     }
@@ -132,6 +139,20 @@ public class CalendarPagerAdapter extends FragmentPagerAdapter {
             default:
                 return null;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Restored fragments bypass getItem, so keep the references from the pager as well.
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof MonthFragment) {
+            monthFragment = (MonthFragment) item;
+        } else if (item instanceof MainCalendarFragment) {
+            mainCalendarFragment = (MainCalendarFragment) item;
+        } else if (item instanceof SeasonFragment) {
+            seasonFragment = (SeasonFragment) item;
+        }
+        return item;
     }
 
     @Override
