@@ -64,13 +64,12 @@ public class GridRecyclerView extends RecyclerView {
             animParam.count = count;
             animParam.index = index;
             animParam.columnsCount = spanCount;
-            // Integer division drops a partial row. For example, 10 items in 3 spans gives 3 rows.
-            animParam.rowsCount = count / spanCount;
+            // A partial row counts as a row. For example, 10 items in 3 spans gives 4 rows.
+            animParam.rowsCount = (count + spanCount - 1) / spanCount;
 
             // calculate current column and row for current index
-            int invertedIndex = count - 1 - index;
-            animParam.column = spanCount - 1 - invertedIndex % spanCount;
-            animParam.row = animParam.rowsCount - 1 - invertedIndex / spanCount;
+            animParam.column = index % spanCount;
+            animParam.row = index / spanCount;
 
         } else {
             // Without an adapter or a grid manager, the default list parameters are used.
