@@ -23,6 +23,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeHolder> im
     private List<HomeData> items;
     private OnItemClickListener onItemClickListener;
     private Context context;
+    private int iconWidth;
 
     public HomeRecyclerViewAdapter(Context context, List<HomeData> items) {
         this.context = context;
@@ -41,7 +42,9 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeHolder> im
     public HomeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false);
         view.setOnClickListener(this);
-        return new HomeHolder(view);
+        HomeHolder holder = new HomeHolder(view);
+        iconWidth = holder.imageView.getLayoutParams().width;
+        return holder;
     }
 
     @Override
@@ -61,6 +64,10 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeHolder> im
         if(item.isWidthWrapContent()) {
             ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.imageView.setLayoutParams(params);
+        } else {
+            ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
+            params.width = iconWidth;
             holder.imageView.setLayoutParams(params);
         }
         // onClick reads this tag. It is set on every bind so a recycled view reports the item it
