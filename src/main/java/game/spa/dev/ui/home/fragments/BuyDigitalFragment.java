@@ -130,6 +130,8 @@ public class BuyDigitalFragment extends BaseFragment implements IBaseView<BuyDig
 				emptyTextView.setText(getString(R.string.error_generic));
 				break;
 		}
+		errorLayout.setVisibility(View.VISIBLE);
+		emptyTextView.setVisibility(View.VISIBLE);
 		// Stops the spinner started by onViewCreated or by a pull-to-refresh.
 		swipeRefreshLayout.setRefreshing(false);
 	}
@@ -140,6 +142,7 @@ public class BuyDigitalFragment extends BaseFragment implements IBaseView<BuyDig
 		// no-platforms text is shown.
 		if (response.getDigitalPlatforms() != null && response.getDigitalPlatforms().length != 0) {
 			errorLayout.setVisibility(View.GONE);
+			digitalPlatformRecyclerView.setVisibility(View.VISIBLE);
 			// platforms is kept next to the adapter because onItemClick looks rows up by position
 			// in it. Both must hold the same items in the same order.
 			platforms = new ArrayList<>(Arrays.asList(response.getDigitalPlatforms()));
@@ -149,6 +152,8 @@ public class BuyDigitalFragment extends BaseFragment implements IBaseView<BuyDig
 			emptyTextView.setVisibility(View.GONE);
 		} else {
 			emptyTextView.setText(getString(R.string.no_platforms));
+			errorLayout.setVisibility(View.VISIBLE);
+			emptyTextView.setVisibility(View.VISIBLE);
 			digitalPlatformRecyclerView.setVisibility(View.GONE);
 		}
 		swipeRefreshLayout.setRefreshing(false);
