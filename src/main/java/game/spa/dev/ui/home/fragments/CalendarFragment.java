@@ -59,6 +59,7 @@ public class CalendarFragment extends BaseFragment implements IBaseView<Calendar
 		// activity.
 		setColorToolbarIn();
 		// Created here, so onResume and onPause rely on onViewCreated having run.
+		calendarPagerAdapter = null;
 		calendarPresenter = new CalendarPresenter(this);
 		try {
 			calendarPresenter.getCalendarData();
