@@ -304,6 +304,9 @@ public class GameCardFragment extends BaseFragment implements IBaseView, ImageLo
             gamePassPresenter.getGamePassCode();
 
         } catch (Throwable throwable) {
+            gamePassImageView.setEnabled(true);
+            gamePassImageView.setVisibility(View.VISIBLE);
+            gamePassDialog.dismiss();
             screenNotificationManager.showScreenMessage(getString(R.string.error_getting_game_pass));
         }
     }
@@ -379,7 +382,7 @@ public class GameCardFragment extends BaseFragment implements IBaseView, ImageLo
                 break;
             default:
 
-                showErrorMessage(Integer.parseInt(response.getStatusNode().getCode()));
+                showErrorMessage(R.string.error_getting_game_pass);
 
 
                 break;
