@@ -125,6 +125,8 @@ public class ListsFragment extends BaseFragment implements IBaseView<ListsRespon
                 emptyTextView.setText(getString(R.string.error_generic));
                 break;
         }
+        errorLayout.setVisibility(View.VISIBLE);
+        emptyTextView.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -139,6 +141,7 @@ public class ListsFragment extends BaseFragment implements IBaseView<ListsRespon
         // the no-devices text instead.
         if (listResponse.getDevicesItem().length != 0) {
             errorLayout.setVisibility(View.GONE);
+            devicesRecyclerView.setVisibility(View.VISIBLE);
             // This copy keeps the adapter's order, so onItemClick can look up a tapped position
             // here.
             devices = new ArrayList(Arrays.asList(listResponse.getDevicesItem()));
@@ -147,6 +150,8 @@ public class ListsFragment extends BaseFragment implements IBaseView<ListsRespon
             emptyTextView.setVisibility(View.GONE);
         } else {
             emptyTextView.setText(getString(R.string.error_no_devices_found));
+            errorLayout.setVisibility(View.VISIBLE);
+            emptyTextView.setVisibility(View.VISIBLE);
             devicesRecyclerView.setVisibility(View.GONE);
         }
         swipeRefreshLayout.setRefreshing(false);
