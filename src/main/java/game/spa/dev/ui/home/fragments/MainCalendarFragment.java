@@ -134,6 +134,10 @@ public class MainCalendarFragment extends BaseFragment implements EasyViewHolder
 
     @Override
     public void onRefresh() {
+        if (listener == null) {
+            // A recreated page has no listener from newInstance: its parent is the listener.
+            listener = (MainCalendarFragmentListener) getParentFragment();
+        }
         // The spinner keeps running until the listener's owner calls stopRefreshing or
         // setNewArguments.
         swipeRefreshLayout.setRefreshing(true);
