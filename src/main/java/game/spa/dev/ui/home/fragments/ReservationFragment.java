@@ -214,6 +214,7 @@ public class ReservationFragment extends BaseFragment implements IBaseView, Imag
             // Every code other than -2 and -4, not only 0, is treated as a list of items.
             default:
                 emptyTextView.setVisibility(View.GONE);
+                errorImageView.setVisibility(View.GONE);
                 // Kept as a field because onItemClick reads items by adapter position. It must
                 // stay in the same order as the adapter's data.
                 reservationItems =
