@@ -80,6 +80,8 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
     private ScreenNotificationManager screenNotificationManager;
     private GoogleApiClient googleApiClient;
     private Shop[] shops;
+    private LocationListener gpsLocationListener;
+    private LocationListener networkLocationListener;
 
     /**
      * Method to create the fragment
@@ -179,6 +181,13 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null && gpsLocationListener != null) {
+            manager.removeUpdates(gpsLocationListener);
+        }
+        if (manager != null && networkLocationListener != null) {
+            manager.removeUpdates(networkLocationListener);
+        }
         // Guarded because the injected field can be null here.
         if (mapView != null) {
             mapView.onDestroy();
@@ -232,13 +241,13 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
             map.setInfoWindowAdapter(clusterManager.getMarkerManager());
             map.getUiSettings().setMyLocationButtonEnabled(false);
             map.setOnInfoWindowClickListener(this);
+            if (getArguments().getString(SINGLE_STORE) == null) {
+                centerSpain();
+            }
             // Location is read only when fine location is granted. Otherwise the answer arrives in
             // onRequestPermissionsResult.
             if (PermissionManager.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 getLocation();
-            }
-            if (getArguments().getString(SINGLE_STORE) == null) {
-                centerSpain();
             }
         }
     }
@@ -277,8 +286,10 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
     private void getLocation() throws SecurityException {
         // Stays visible until centerCurrentPosition hides it after a fix arrives.
         locationRequest.setVisibility(View.VISIBLE);
-        // The last known position is tried first. It is null when none is cached.
-        Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+        // The last known position is tried first. It is null when none is cached or the client is
+        // not connected yet.
+        Location location = googleApiClient.isConnected()
+                ? LocationServices.FusedLocationApi.getLastLocation(googleApiClient) : null;
         if (location != null) {
             LatLng currentPos = new LatLng(location.getLatitude(), location.getLongitude());
             centerCurrentPosition(currentPos);
@@ -290,7 +301,7 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
                 // recenters the map (a single store stays in view), and both may arrive. A null
                 // looper delivers the update on the calling thread's looper.
                 locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER,
-                        new LocationListener() {
+                        gpsLocationListener = new LocationListener() {
                             @Override
                             public void onLocationChanged(Location location) {
                                 double longitude = location.getLongitude();
@@ -315,7 +326,7 @@ public class ShopsFragment extends BaseFragment implements IBaseView<ShopRespons
                             }
                         }, null);
                 locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER,
-                        new LocationListener() {
+                        networkLocationListener = new LocationListener() {
                             @Override
                             public void onLocationChanged(Location location) {
                                 double longitude = location.getLongitude();
