@@ -56,7 +56,7 @@ public class PostShopInteractor extends BaseInteractor {
 				Shop[] shops = response.getShops();
 				// Every shop must carry numeric latitude and longitude strings. Double.parseDouble
 				// throws on anything else, including null.
-				for(int i=0; i<shops.length ; i++){
+				for(int i=0; shops != null && i<shops.length ; i++){
 					Shop s = shops[i];
 					s.setPosition(new LatLng(Double.parseDouble(s.getLatitude()), Double.parseDouble(s.getLongitude())));
 					// The shop object is updated in place, so writing it back to the same slot
