@@ -1,12 +1,14 @@
 package game.spa.dev.ui.passwordrecovery.fragments;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import game.spa.dev.R;
 import game.spa.dev.base.BaseFragment;
+import game.spa.dev.base.IBaseView;
 import game.spa.dev.ui.passwordrecovery.presenter.DirectPasswordRecoveryPresenter;
 
 /**
@@ -107,7 +109,11 @@ public class DirectRecoverPasswordFragment extends BaseFragment {
                 password = passwordEditText.getText().toString();
 
                 presenter.setNewPassword(email, code, password);
-            }catch (Throwable t){}
+            }catch (Throwable e){
+                Log.e(TAG, "Could not set the new password", e);
+                ((IBaseView) getActivity()).hideLoading();
+                ((IBaseView) getActivity()).showErrorMessage(R.string.error_generic);
+            }
 
     }
 
