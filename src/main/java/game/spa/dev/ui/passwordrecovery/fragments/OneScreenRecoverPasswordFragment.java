@@ -141,7 +141,7 @@ public class OneScreenRecoverPasswordFragment extends BaseFragment {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // If the action the user does on the drawable is touching it,
                 // the visibility is changed to normal text.
-                passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // Changing the input type can move the cursor, so it is put back after the last
                 // character.
                 passwordEditText.setSelection(passwordEditText.getText().length());
