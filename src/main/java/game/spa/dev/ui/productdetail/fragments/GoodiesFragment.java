@@ -65,6 +65,10 @@ public class GoodiesFragment extends BaseFragment {
     }
 
     private void initData() {
+        if (getArguments() == null) {
+            goodiesArray = new ArrayList<>();
+            return;
+        }
         String json = getArguments().getString("data");
         ProductDetailResponse productDetailResponse = new Gson().fromJson(json, ProductDetailResponse.class);
         // A missing goodies array in the JSON becomes an empty list, so onViewCreated can always
