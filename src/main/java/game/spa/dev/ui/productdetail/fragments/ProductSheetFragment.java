@@ -185,9 +185,13 @@ public class ProductSheetFragment extends BaseFragment implements ImageLoaderLis
                     stringit = characteristics.get(i);
                 }
                 SpannableString ss1 = new SpannableString(stringit);
-                // Bolds from the first "-" up to, not including, the first ":", so each entry
-                // needs a "-" before a ":". For example, "- Players: 4" bolds "- Players".
-                ss1.setSpan(new StyleSpan(Typeface.BOLD), stringit.indexOf("-"), stringit.indexOf(":"), 0);
+                // Bolds from the first "-" up to, not including, the first ":"; an entry without
+                // a "-" before a ":" stays plain. For example, "- Players: 4" bolds "- Players".
+                int dashIndex = stringit.indexOf("-");
+                int colonIndex = stringit.indexOf(":");
+                if (dashIndex >= 0 && colonIndex >= dashIndex) {
+                    ss1.setSpan(new StyleSpan(Typeface.BOLD), dashIndex, colonIndex, 0);
+                }
                 // TextUtils.concat keeps the bold span of each piece.
                 finalCharacteristicsTextView = TextUtils.concat(finalCharacteristicsTextView, ss1);
             }
