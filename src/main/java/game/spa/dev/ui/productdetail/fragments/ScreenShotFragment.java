@@ -59,10 +59,12 @@ public class ScreenShotFragment extends BaseFragment implements ImageLoaderListe
     public void onDestroy() {
         super.onDestroy();
         ImageLoaderManager imageLoaderManager = new ImageLoaderManager(getContext(), null);
-        // Relies on screenshotsArray having been set in onViewCreated. This is the only place it
+        // screenshotsArray stays null if onViewCreated never ran. This is the only place it
         // is assigned.
-        for (Screenshots screenshot : screenshotsArray) {
-            imageLoaderManager.invalidateFile(screenshot.getUrlScreenShot());
+        if (screenshotsArray != null) {
+            for (Screenshots screenshot : screenshotsArray) {
+                imageLoaderManager.invalidateFile(screenshot.getUrlScreenShot());
+            }
         }
     }
 
