@@ -24,15 +24,20 @@ public class ScreenShotGalleryFragment extends BaseFragment implements ImageLoad
     PhotoView expandedImageView;
     ProgressBar expandedProgressBar;
 
+    private static final String ARG_URL = "url";
+
     private String url;
     private ImageLoaderManager imageLoaderManager;
     private PhotoViewAttacher photoViewAttacher;
 
     public static ScreenShotGalleryFragment newInstance(String url) {
         ScreenShotGalleryFragment screenShotGalleryFragment = new ScreenShotGalleryFragment();
-        // url is kept only in a field, not in arguments. It can be null, which onDestroyView and
-        // onDestroy check for.
+        // url is kept in a field and in arguments, so it survives recreation. It can be null, which
+        // onDestroyView and onDestroy check for.
         screenShotGalleryFragment.url = url;
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        screenShotGalleryFragment.setArguments(args);
         return screenShotGalleryFragment;
     }
 
@@ -49,6 +54,9 @@ public class ScreenShotGalleryFragment extends BaseFragment implements ImageLoad
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString(ARG_URL);
+        }
 
         // Passing this as listener lets onImageLoaded and onImageError swap the progress bar for
         // the image.
