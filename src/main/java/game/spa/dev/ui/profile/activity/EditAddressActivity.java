@@ -33,6 +33,7 @@ import game.spa.dev.ui.profile.response.LocationResponse;
 import game.spa.dev.ui.profile.response.ProfileResponse;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -217,7 +218,15 @@ public class EditAddressActivity extends BaseActivity implements IBaseView {
         InputStream inputStream = getResources().openRawResource(R.raw.provinces_towns);
         BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream));
 
-        provincesModel = gson.fromJson(streamReader, ProvincesModel.class);
+        try {
+            provincesModel = gson.fromJson(streamReader, ProvincesModel.class);
+        } finally {
+            try {
+                streamReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // The intent must carry extras with "requestCode", or this line throws.
         requestCode = getIntent().getExtras().getInt("requestCode");
