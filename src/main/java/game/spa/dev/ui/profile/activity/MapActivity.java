@@ -70,6 +70,8 @@ public class MapActivity extends BaseActivity implements
     private ScreenNotificationManager screenNotificationManager;
     private Gson gson;
     private GoogleMap map;
+    private LocationListener gpsListener;
+    private LocationListener networkListener;
     /**
      * Intent extra key. Its value is the Gson JSON of the chosen Shop.
      */
@@ -142,6 +144,11 @@ public class MapActivity extends BaseActivity implements
 
     @Override
     public void onDestroy() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            if (gpsListener != null) locationManager.removeUpdates(gpsListener);
+            if (networkListener != null) locationManager.removeUpdates(networkListener);
+        }
         super.onDestroy();
         // MapView needs every lifecycle call forwarded to it, so these calls mirror the activity's
         // own.
@@ -198,14 +205,14 @@ public class MapActivity extends BaseActivity implements
             //Disable my location button for a more friendly interface
             map.getUiSettings().setMyLocationButtonEnabled(false);
 
+            //Always center spain no matter the permission value UX
+            centerSpain();
             //Need to center the map with the current location. Check permission first.
             if (PermissionManager.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Asks for a position only when fine location is already granted. Without it, the
-                // map stays on the Spain view below.
+                // map stays on the Spain view above.
                 getLocation();
             }
-            //Always center spain no matter the permission value UX
-            centerSpain();
         }
     }
 
@@ -271,9 +278,10 @@ public class MapActivity extends BaseActivity implements
     private void getLocation() throws SecurityException {
         //Show loading in the map
         locationRequest.setVisibility(View.VISIBLE);
-        // Returns null when the fused provider has no cached fix. In that case one-shot updates
-        // are asked for from both GPS and network.
-        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+        // Null when the client is not connected yet or the fused provider has no cached fix. In
+        // that case one-shot updates are asked for from both GPS and network.
+        Location lastLocation = googleApiClient.isConnected()
+                ? LocationServices.FusedLocationApi.getLastLocation(googleApiClient) : null;
         if (lastLocation != null) {
             double longitude = lastLocation.getLongitude();
             double latitude = lastLocation.getLatitude();
@@ -285,7 +293,7 @@ public class MapActivity extends BaseActivity implements
                 // Both providers may answer. Each answer recentres the map, so the later fix wins.
                 // With a null Looper, callbacks arrive on the calling thread's looper. The loading
                 // view stays visible until some fix arrives.
-                locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
+                locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, gpsListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         double longitude = location.getLongitude();
@@ -309,7 +317,7 @@ public class MapActivity extends BaseActivity implements
 
                     }
                 }, null);
-                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, new LocationListener() {
+                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, networkListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         double longitude = location.getLongitude();
