@@ -22,6 +22,8 @@ import game.spa.dev.ui.profile.presenter.ProfilePresenter;
 import game.spa.dev.ui.profile.response.ProfileResponse;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -142,6 +144,17 @@ public class ProfileActivity extends BaseActivity implements IBaseView<ProfileRe
         }catch (Exception e){
             emptyTextView.setVisibility(View.VISIBLE);
             emptyTextView.setText(getString(R.string.error_generic));
+        } finally {
+            closeQuietly(readerGenero);
+            closeQuietly(readerCountries);
+            closeQuietly(readerDocument);
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
