@@ -104,11 +104,11 @@ public class UpdatePasswordActivity extends BaseActivity implements IBaseView<Up
         // The touch only counts if it falls within the right drawable's width, measured from the
         // field's right edge. Both fields need a right drawable, because its bounds are read
         // without a check.
-        if (event.getRawX() >= (password.getRight() - password.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+        if (event.getX() >= (password.getWidth() - password.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
             // The text is shown only while the icon is held down. Releasing the touch masks it
             // again.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // Puts the cursor back at the end of the text after the input type changes.
                 password.setSelection(password.getText().length());
                 return true;
