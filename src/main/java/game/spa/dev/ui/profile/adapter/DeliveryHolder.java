@@ -2,6 +2,8 @@ package game.spa.dev.ui.profile.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -48,12 +50,16 @@ public class DeliveryHolder extends EasyViewHolder<DeliveryModel> {
 
     private final Context context;
     private DeliveryOptionListener listener;
+    private final Drawable defaultTopBackground;
+    private final int defaultFavVisibility;
 
     public DeliveryHolder(Context context, ViewGroup parent, DeliveryOptionListener listener) {
         super(context, parent, R.layout.item_delivery);
         this.context = context;
         this.listener = listener;
         ButterKnife.inject(this, itemView);
+        defaultTopBackground = topLayout.getBackground();
+        defaultFavVisibility = favImageView.getVisibility();
     }
 
     @Override
@@ -75,10 +81,14 @@ public class DeliveryHolder extends EasyViewHolder<DeliveryModel> {
         // Favourite rows get a purple header, a white title, a white-tinted options button and a
         // visible favourite icon.
         if (isFav) {
-            topLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.purple));
+            topLayout.setBackground(new ColorDrawable(ContextCompat.getColor(context, R.color.purple)));
             titleTextView.setTextColor(ContextCompat.getColor(context, android.R.color.white));
             optionsButton.setColorFilter(ContextCompat.getColor(context, android.R.color.white));
             favImageView.setVisibility(View.VISIBLE);
+        } else {
+            topLayout.setBackground(defaultTopBackground);
+            optionsButton.clearColorFilter();
+            favImageView.setVisibility(defaultFavVisibility);
         }
     }
 
