@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity
     {
         super.onCreate( savedInstanceState );
         screenNotificationManager = new ScreenNotificationManager( this );
-        showCardFragment();
+        if ( savedInstanceState == null ) showCardFragment();
     }
 
     private void showCardFragment() { changeFragment( CardFragment.newInstance( new Bundle() ) ); }
