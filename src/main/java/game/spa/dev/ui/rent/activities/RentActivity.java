@@ -30,7 +30,9 @@ public class RentActivity extends BaseActivity {
             // The first fragment is always tagged "1". backNavigation reads this tag to decide
             // between closing the activity and popping the back stack.
             fragmentTransaction.replace(R.id.containerFrameLayout, rentMapFragment, "1").addToBackStack(null);
-            fragmentTransaction.commit();
+            if (savedInstanceState == null) {
+                fragmentTransaction.commit();
+            }
         } else {
             getSupportActionBar().setTitle(getString(R.string.intro_code));
             String shopInfo = getIntent().getExtras().getString("shop_code");
@@ -41,7 +43,9 @@ public class RentActivity extends BaseActivity {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // Same tag as the map branch, so Back on this first screen finishes the activity.
             fragmentTransaction.replace(R.id.containerFrameLayout, rentCodeFragment, "1").addToBackStack(null);
-            fragmentTransaction.commit();
+            if (savedInstanceState == null) {
+                fragmentTransaction.commit();
+            }
         }
     }
 
