@@ -51,7 +51,7 @@ public class RentCodeFragment extends BaseFragment {
 
         // Without "shop_code" the hosting activity is finished. The rest of the setup below still
         // runs.
-        if (getArguments().getString("shop_code") != null) {
+        if (getArguments() != null && getArguments().getString("shop_code") != null) {
             shopData = getArguments().getString("shop_code");
         } else {
             getActivity().finish();
