@@ -56,6 +56,9 @@ public class RentMapFragment extends BaseFragment implements IBaseView<ShopRespo
         GoogleApiClient.OnConnectionFailedListener {
 
     private GoogleApiClient googleApiClient;
+    private LocationManager locationManager;
+    private LocationListener gpsListener;
+    private LocationListener networkListener;
 
     TextView titleTextView;
     TextView addressTextView;
@@ -150,6 +153,12 @@ public class RentMapFragment extends BaseFragment implements IBaseView<ShopRespo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationManager != null) {
+            if (gpsListener != null)
+                locationManager.removeUpdates(gpsListener);
+            if (networkListener != null)
+                locationManager.removeUpdates(networkListener);
+        }
         // mapView is null if the views were never bound or have already been reset.
         if (mapView != null)
             mapView.onDestroy();
@@ -195,9 +204,9 @@ public class RentMapFragment extends BaseFragment implements IBaseView<ShopRespo
             // Marker clicks go to the cluster manager, which reaches onClusterItemClick once
             // fillClusterWithData has set that listener.
             map.setOnMarkerClickListener(clusterManager);
+            centerSpain();
             if (PermissionManager.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION))
                 getLocation();
-            centerSpain();
         }
     }
 
@@ -238,7 +247,7 @@ public class RentMapFragment extends BaseFragment implements IBaseView<ShopRespo
     private void getLocation() throws SecurityException {
         LatLng latLng;
         locationRequest.setVisibility(View.VISIBLE);
-        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+        Location lastLocation = googleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(googleApiClient) : null;
 
         if (lastLocation != null) {
             double longitude = lastLocation.getLongitude();
@@ -247,9 +256,9 @@ public class RentMapFragment extends BaseFragment implements IBaseView<ShopRespo
             latLng = new LatLng(latitude, longitude);
             centerCurrentPosition(latLng);
         } else {
-            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
-                locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
+                locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, gpsListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         double longitude = location.getLongitude();
@@ -275,7 +284,7 @@ public class RentMapFragment extends BaseFragment implements IBaseView<ShopRespo
                     }
                 }, null);
 
-                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, new LocationListener() {
+                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, networkListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         double longitude = location.getLongitude();
