@@ -33,7 +33,7 @@ public class CardDecoration extends RecyclerView.ItemDecoration {
             if (isFirstItem(position)) {
                 outRect.set(margin, margin, margin, margin);
             } else if (isLastItem(position, state.getItemCount())) {
-                outRect.set(margin, 0, margin, 0);
+                outRect.set(margin, 0, margin, margin);
             } else {
                 outRect.set(margin, 0, margin, margin);
             }
