@@ -39,7 +39,6 @@ import game.spa.dev.util.CommonFunctions;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * This activity is where is displayed the Search screen
@@ -318,7 +317,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityView, 
         } else {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                    Locale.getDefault().getDisplayLanguage());
+                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             try {
                 // ActivityNotFoundException means no speech recognizer is installed. The text is
                 // cleared only when the launch succeeds.
@@ -328,6 +327,26 @@ public class SearchActivity extends BaseActivity implements SearchActivityView, 
                 notificationManager.showScreenMessage(getString(R.string.error_no_mic));
             }
 
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RESULT_SPEECH && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (results != null && !results.isEmpty()) {
+                String query = results.get(0);
+                autoCompleteTextView.setText(query);
+                try {
+                    autoCompleteTextView.dismissDropDown();
+                    CommonFunctions.hideKeyboard(SearchActivity.this);
+                    searchPresenter.setPage(-1);
+                    searchPresenter.getResults(query);
+                } catch (Throwable e) {
+                    notificationManager.showScreenMessage(getString(R.string.error_generic));
+                }
+            }
         }
     }
 
