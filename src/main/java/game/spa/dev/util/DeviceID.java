@@ -49,9 +49,9 @@ public class DeviceID {
         if("9774d56d682e549c".equals(ANDROID_ID)){
             generate = true;
         }
-        // True only when ANDROID_ID is null. In that case a new random long is hashed, so every
+        // True when ANDROID_ID is null or the shared value. In that case a new random long is hashed, so every
         // call gives a different id.
-        if((generate || ANDROID_ID == null) && ANDROID_ID == null){
+        if(generate || ANDROID_ID == null){
             ANDROID_ID = String.valueOf(new Random().nextLong());
         }
 
