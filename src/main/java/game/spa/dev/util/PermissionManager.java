@@ -52,7 +52,7 @@ public class PermissionManager {
     }
 
     /**
-     * Returns false only when at least one permission goes into the batched request. A permission
+     * Returns false when at least one permission goes into the batched request or needs a rationale. A permission
      * needing a rationale gets its own dialog and a separate request after that dialog closes.
      */
     public static boolean checkPermissions( final @NonNull Fragment fragment, final String... permissions ){
@@ -60,6 +60,7 @@ public class PermissionManager {
         RequestPermissionState[] states = shouldRequestPermissions(fragment, permissions);
 
         List<String> permissionsToRequest = new ArrayList<>();
+        boolean rationaleRequested = false;
 
         // states[i] belongs to permissions[i] because shouldRequestPermissions keeps the input
         // order.
@@ -71,6 +72,7 @@ public class PermissionManager {
 
                 case ShouldRequestRationale:
                     manageRationaleRequest( fragment, permissions[i] );
+                    rationaleRequested = true;
                 break;
 
                 case AlreadyGranted:
@@ -83,7 +85,7 @@ public class PermissionManager {
             return false;
         }
 
-        return true;
+        return !rationaleRequested;
     }
 
     public static boolean checkPermission( final @NonNull Activity activity, final String permission ){
@@ -116,6 +118,7 @@ public class PermissionManager {
         RequestPermissionState[] states = shouldRequestPermissions(activity, permissions);
 
         List<String> permissionsToRequest = new ArrayList<>();
+        boolean rationaleRequested = false;
 
         for( int i=0; i<states.length; i++ ){
             switch( states[i] ){
@@ -125,6 +128,7 @@ public class PermissionManager {
 
                 case ShouldRequestRationale:
                     manageRationaleRequest( activity, permissions[i] );
+                    rationaleRequested = true;
                     break;
 
                 case AlreadyGranted:
@@ -137,7 +141,7 @@ public class PermissionManager {
             return false;
         }
 
-        return true;
+        return !rationaleRequested;
     }
 
     /******************************************ShowRequest*****************************************/
