@@ -113,9 +113,9 @@ public class StringUtils {
 
         try{
             SimpleDateFormat simpleDateFormat;
-            // hh is the 12-hour field. The result uses the same pattern as the input, and any
+            // HH is the 24-hour field. The result uses the same pattern as the input, and any
             // failure returns null.
-            simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
             Date parsedDate = simpleDateFormat.parse(date);
             DateFormat.getDateFormat(context);
