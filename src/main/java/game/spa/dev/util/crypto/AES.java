@@ -88,6 +88,8 @@ public class AES {
 				for (int i = decrypted.length - 1; i >= 0; i--)
 					if (decrypted[i] == 0)
 						trim++;
+					else
+						break;
 
 				if (trim > 0) {
 					byte[] newArray = new byte[decrypted.length - trim];
