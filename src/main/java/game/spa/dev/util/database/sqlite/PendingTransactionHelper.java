@@ -111,6 +111,7 @@ public class PendingTransactionHelper implements BaseColumns {
                 pendingTransactionList.add(pendingTransaction);
             }
         }
+        c.close();
         return pendingTransactionList;
     }
 
