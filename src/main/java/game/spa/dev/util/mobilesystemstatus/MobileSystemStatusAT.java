@@ -67,6 +67,15 @@ public class MobileSystemStatusAT extends AsyncTask<Void, Void, Void> implements
         return null;
     }
 
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        if (mobileSystemStatusAT == this) {
+            mobileSystemStatusPresenter.onPause();
+            mobileSystemStatusDialog.hideDialog();
+            mobileSystemStatusAT = null;
+        }
+    }
+
     /**
      * This runs while doInBackground already holds the lock, so re-entering it here does not
      * block.
