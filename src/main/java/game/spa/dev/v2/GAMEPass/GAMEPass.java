@@ -102,7 +102,7 @@ public class GAMEPass extends Activity{
 					// This field is assigned further down in onCreate, but listeners only fire
 					// after onCreate returns, so it is set by then. Returning false lets the IME
 					// carry out its default action as well.
-					textView_codigos_coincidir.requestFocus();
+					edittext_PIN_ALTA_confirmacion.requestFocus();
 				}
 				return false;
 			}
