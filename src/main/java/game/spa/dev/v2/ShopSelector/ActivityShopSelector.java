@@ -327,16 +327,22 @@ public class ActivityShopSelector extends FragmentActivity implements
 				if (tiendas.getTiendas().size() > 0) {
 					List<Shop> items = new ArrayList<Shop>();
 					try {
-						// If any store's coordinates fail to parse, the loop ends before addItems.
-						// The exception is swallowed, so no stores are shown at all and no toast
-						// appears.
+						// A store whose coordinates fail to parse is logged and skipped, so the
+						// other stores are still shown.
 						for (int i = 0; i < tiendas.getTiendas().size(); i++) {
 
-							LatLng coordenadas_tienda = new LatLng(Double
-									.parseDouble(tiendas.getTiendas().get(i)
-											.getGPS_Latitude()), Double
-									.parseDouble(tiendas.getTiendas().get(i)
-											.getGPS_Longitude()));
+							LatLng coordenadas_tienda;
+							try {
+								coordenadas_tienda = new LatLng(Double
+										.parseDouble(tiendas.getTiendas().get(i)
+												.getGPS_Latitude()), Double
+										.parseDouble(tiendas.getTiendas().get(i)
+												.getGPS_Longitude()));
+							} catch (Exception e) {
+								Log.w(TAG, "Coordenadas no validas: "
+										+ tiendas.getTiendas().get(i).getName());
+								continue;
+							}
 
 							Shop offsetItem = new Shop(
 									R.drawable.map_tienda_48,
