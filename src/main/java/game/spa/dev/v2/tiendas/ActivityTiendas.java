@@ -436,6 +436,8 @@ public class ActivityTiendas extends FragmentActivity implements ClusterManager.
 					mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.2085, -3.713), 4));
 					
 					}catch(Exception e){
+						Log.e(TAG, "Error al cargar tiendas en el mapa", e);
+						Toast.makeText(ActivityTiendas.this, "No se han podido cargar las tiendas", Toast.LENGTH_LONG).show();
 					}
 				}else{
 					Toast.makeText(ActivityTiendas.this, "No se han podido cargar las tiendas", Toast.LENGTH_LONG).show();
