@@ -60,6 +60,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,12 +154,15 @@ public final class JSON_callWebService {
         // apart from what comes back.
         StringBuilder builder = null;
         String json_response = null;
+        HttpClient client = null;
 
         try {
 
             builder = new StringBuilder();
 
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
+            HttpConnectionParams.setConnectionTimeout(client.getParams(), timeout);
+            HttpConnectionParams.setSoTimeout(client.getParams(), timeout);
 
             HttpPost httpPost = new HttpPost(urlstr);
 
@@ -193,6 +197,7 @@ public final class JSON_callWebService {
                     while ((line = reader.readLine()) != null) {
                         builder.append(line);
                     }
+                    reader.close();
                     // Logged before parsing, so the raw body is in the log even when the "d"
                     // lookup fails.
                     Log.e("JSON", builder.toString());
@@ -237,6 +242,12 @@ public final class JSON_callWebService {
         } catch (IOException e) {
 
             e.printStackTrace();
+
+        } finally {
+
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
 
         }
 
