@@ -12,6 +12,7 @@ import androidx.core.graphics.ColorUtils;
 
 import game.spa.dev.R;
 import game.spa.dev.base.BaseFragment;
+import game.spa.dev.base.IBaseView;
 import game.spa.dev.ui.passwordrecovery.presenter.OneScreenRecoverPasswordPresenter;
 
 /**
@@ -102,7 +103,10 @@ public class OneScreenRecoverPasswordFragment extends BaseFragment {
 
                 ((OneScreenRecoverPasswordFragmentListener)getActivity()).setEmail(email);
                 presenter.setNewPassword(email, code, password);
-            }catch (Throwable t){}
+            }catch (Throwable t){
+                ((IBaseView) getActivity()).hideLoading();
+                ((IBaseView) getActivity()).showErrorMessage(R.string.error_generic);
+            }
     }
 
 
@@ -118,7 +122,10 @@ public class OneScreenRecoverPasswordFragment extends BaseFragment {
 
                 ((OneScreenRecoverPasswordFragmentListener)getActivity()).setEmail(email);
                 presenter.recoverPassword(email);
-            }catch (Throwable t){}
+            }catch (Throwable t){
+                ((IBaseView) getActivity()).hideLoading();
+                ((IBaseView) getActivity()).showErrorMessage(R.string.error_generic);
+            }
 
     }
 
@@ -132,9 +139,9 @@ public class OneScreenRecoverPasswordFragment extends BaseFragment {
         // Condition to check if the onTouch was on the passwordEditText's right drawable
         // or not.
         final int DRAWABLE_RIGHT = 2;
-        // Index 2 is the right drawable, in the order left, top, right, bottom. With getRight()
-        // 1000 and a drawable 60 wide, only taps at rawX 940 or more count.
-        boolean tapped = motionEvent.getRawX() >= (passwordEditText.getRight() - passwordEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width());
+        // Index 2 is the right drawable, in the order left, top, right, bottom. With a field 1000
+        // wide and a drawable 60 wide, only taps at x 940 or more count.
+        boolean tapped = motionEvent.getX() >= (passwordEditText.getWidth() - passwordEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width());
 
         // If the tap was on passwordEditText's right drawable.
         if (tapped)

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import game.spa.dev.R;
 import game.spa.dev.base.BaseFragment;
+import game.spa.dev.base.IBaseView;
 import game.spa.dev.ui.passwordrecovery.presenter.QueryPasswordRecoveryPresenter;
 
 /**
@@ -81,7 +82,9 @@ public class QueryPasswordRecoveryFragment extends BaseFragment {
                 final String email = emailEditText.getText().toString();
                 ((QueryPasswordRecoveryFragmentListener) getActivity()).setEmail(email);
                 presenter.recoverPassword(email);
-            } catch (Throwable ignored) {
+            } catch (Throwable t) {
+                ((IBaseView) getActivity()).hideLoading();
+                ((IBaseView) getActivity()).showErrorMessage(R.string.error_generic);
             }
         }
     }
