@@ -71,14 +71,16 @@ public class CommonFunctions {
     private static final int Sha512Size = 64; // 512 bits, 64 bytes
     /**
      * storedHash is the hex of a 64-byte SHA-512 digest followed by the salt, so it must hold at
-     * least 128 hex digits. The comparison is case-sensitive and bytesToHex emits uppercase, so a
-     * stored hash in lowercase never matches.
+     * least 128 hex digits; a shorter one never matches. The comparison is case-sensitive and
+     * bytesToHex emits uppercase, so a stored hash in lowercase never matches.
      */
     public static boolean VerifyHash(String storedHash, String rawString)
     {
 
         // Extract salt
         byte[] byteHashWithSalt = hex2bin(storedHash);
+        if (byteHashWithSalt.length < Sha512Size)
+            return false;
         // Everything after the first 64 bytes is salt. A 160-digit hex string decodes to 80 bytes,
         // which leaves a 16-byte salt.
         byte[] salt = new byte[byteHashWithSalt.length - Sha512Size];
