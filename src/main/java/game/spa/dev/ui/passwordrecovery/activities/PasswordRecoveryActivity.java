@@ -40,11 +40,13 @@ public class PasswordRecoveryActivity extends BaseActivity implements IBaseView,
 
         // The fragment is added into R.id.content. The dialog callback later finds it by that
         // container id.
-        OneScreenRecoverPasswordFragment fragment = OneScreenRecoverPasswordFragment.newInstance();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.content, fragment, OneScreenRecoverPasswordFragment.TAG)
-                .commit();
+        if (savedInstanceState == null) {
+            OneScreenRecoverPasswordFragment fragment = OneScreenRecoverPasswordFragment.newInstance();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.content, fragment, OneScreenRecoverPasswordFragment.TAG)
+                    .commit();
+        }
 
         // This must exist before any response arrives, because every message path below uses it.
         screenNotificationManager = new ScreenNotificationManager(this);

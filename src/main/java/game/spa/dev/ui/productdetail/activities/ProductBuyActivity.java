@@ -45,8 +45,9 @@ public class ProductBuyActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without extras, no fragment is added and the container stays empty.
-        if (getIntent().getExtras() != null) {
+        // Without extras, no fragment is added and the container stays empty. A recreated screen
+        // keeps the fragments it restores.
+        if (getIntent().getExtras() != null && savedInstanceState == null) {
             final String productSheet = getIntent().getExtras().getString("product_sheet");
             final String price = getIntent().getExtras().getString("product_price");
 
