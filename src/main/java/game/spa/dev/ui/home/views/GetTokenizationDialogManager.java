@@ -33,8 +33,12 @@ public class GetTokenizationDialogManager extends MaterialDialog {
         price = response.getAmount();
         priceTextView = (TextView) dialogView.findViewById(R.id.price_text_view);
         // Commas become dots so Float.parseFloat accepts either separator, e.g. "12,50" gives
-        // 12.5. A non-numeric amount throws NumberFormatException.
-        priceTextView.setText(getContext().getString(R.string.get_tokenization_price, Float.parseFloat(price.replace(",", "."))));
+        // 12.5. A non-numeric amount is shown as received.
+        try {
+            priceTextView.setText(getContext().getString(R.string.get_tokenization_price, Float.parseFloat(price.replace(",", "."))));
+        } catch (NumberFormatException e) {
+            priceTextView.setText(price);
+        }
 
         tokenizationRecyclerView = (RecyclerView) dialogView.findViewById(R.id.tokenization_recycler_view);
         adapter = new GetTokenizationAdapter(getContext(), response.getPurchaseUID(), response.getTokens(), listener);

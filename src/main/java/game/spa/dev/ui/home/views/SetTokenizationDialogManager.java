@@ -35,8 +35,12 @@ public class SetTokenizationDialogManager extends MaterialDialog {
 
                 priceTextView = (TextView) dialogView.findViewById(R.id.price_text_view);
                 // Commas become dots so Float.parseFloat accepts either separator, e.g. "3,5"
-                // gives 3.5. A non-numeric amount throws NumberFormatException.
-                priceTextView.setText(getContext().getString(R.string.get_tokenization_price, Float.parseFloat(amount.replace(",", "."))));
+                // gives 3.5. A non-numeric amount is shown as received.
+                try {
+                    priceTextView.setText(getContext().getString(R.string.get_tokenization_price, Float.parseFloat(amount.replace(",", "."))));
+                } catch (NumberFormatException e) {
+                    priceTextView.setText(amount);
+                }
 
                 qrImageView = (ImageView) dialogView.findViewById(R.id.qrImageView);
                 qrImageView.setImageBitmap(qrBitmap);
