@@ -216,6 +216,10 @@ public class GameCardFragment extends BaseFragment implements IBaseView, ImageLo
     @Override
     public void showErrorMessage(int errorCode) {
         if (gameCardResponse != null && errorCode > 0) {
+            // a failed game pass request gives the button back and closes its loading dialog
+            gamePassImageView.setEnabled(true);
+            gamePassImageView.setVisibility(View.VISIBLE);
+            gamePassDialog.dismiss();
             screenNotificationManager.showScreenMessage(getString(errorCode));
             return;
         }
