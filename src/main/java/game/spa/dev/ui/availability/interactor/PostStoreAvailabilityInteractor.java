@@ -73,8 +73,8 @@ public class PostStoreAvailabilityInteractor extends BaseInteractor {
                     ProductAvailabilityResponse productAvailabilityResponse = gson.fromJson(jsonObject, ProductAvailabilityResponse.class);
                     Availability[] array = productAvailabilityResponse.getAvailabilities();
                     // Coordinates arrive as strings, so "40.5" becomes 40.5. A null or non-numeric
-                    // value throws here, and a missing availability list fails at array.length.
-                    for (int i = 0; i < array.length; i++) {
+                    // value throws here; an answer without an availability list is posted as it is.
+                    for (int i = 0; array != null && i < array.length; i++) {
                         Availability availability = array[i];
                         availability.setPosition(new LatLng(Double.parseDouble(availability.getLatitude()), Double.parseDouble(availability.getLongitude())));
                         array[i] = availability;

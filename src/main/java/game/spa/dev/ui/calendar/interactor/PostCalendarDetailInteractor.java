@@ -52,8 +52,9 @@ public class PostCalendarDetailInteractor extends BaseInteractor {
 
                 CalendarDetailResponse typeResponse = new Gson().fromJson(jsonObject, CalendarDetailResponse.class);
 
-                // Copy the platform data onto each of its products
-                for (CalendarObject object : typeResponse.getCalendarObject()) {
+                // Copy the platform data onto each of its products (an error answer has none)
+                for (CalendarObject object : typeResponse.getCalendarObject() == null
+                        ? new CalendarObject[0] : typeResponse.getCalendarObject()) {
                     // Each platform must have a non-null Products array, or this loop throws.
                     for (int i = 0; i < object.getProducts().length; i++) {
                         CalendarProduct product = object.getProducts()[i];
