@@ -175,6 +175,8 @@ public class BuyDigitalFragment extends BaseFragment implements IBaseView<BuyDig
 			buyDigitalPresenter.getBuyDigitalPlatforms();
 		} catch (Throwable th) {
 			emptyTextView.setText(getString(R.string.error_generic));
+			errorLayout.setVisibility(View.VISIBLE);
+			emptyTextView.setVisibility(View.VISIBLE);
 			swipeRefreshLayout.setRefreshing(false);
 		}
 

@@ -209,6 +209,8 @@ public class ListsFragment extends BaseFragment implements IBaseView<ListsRespon
             listsPresenter.getListsData();
         } catch (Throwable error) {
             emptyTextView.setText(getString(R.string.error_generic));
+            errorLayout.setVisibility(View.VISIBLE);
+            emptyTextView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
         }
     }
