@@ -63,7 +63,12 @@ public abstract class BaseInteractor {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    callback.success(response.body());
+                    // an answer that doesn't decrypt or parse is a failure like the transport's
+                    try {
+                        callback.success(response.body());
+                    } catch (RuntimeException e) {
+                        callback.failure(e);
+                    }
                 } else {
                     callback.failure(new Exception(response.message()));
                 }
