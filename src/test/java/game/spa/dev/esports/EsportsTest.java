@@ -8,6 +8,7 @@ import static game.spa.dev.support.Screens.await;
 import static game.spa.dev.support.Screens.click;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -135,6 +136,15 @@ public class EsportsTest {
         idle(300);
         assertEquals(StringUtils.returnFormattedNumber(500), text(R.id.estrellas_plata_num));
         assertEquals(500, backend.find("esportsUsers", "CustomerNumber", "100002").get("SilverCredits").getAsInt());
+    }
+
+    @Test
+    public void tradeAmountLeftEmptyIsNotReportedWhenLessIsReleased() throws Exception {
+        openMain();
+        View item2 = menu.findViewById(R.id.item_2);
+        ((TextView) item2.findViewById(R.id.amount_field)).setText("");
+        item2.findViewById(R.id.button_less).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("", ((TextView) item2.findViewById(R.id.amount_field)).getText().toString());
     }
 
     @Test
