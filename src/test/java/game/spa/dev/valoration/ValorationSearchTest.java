@@ -13,6 +13,7 @@ import static game.spa.dev.support.Screens.text;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -29,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.Backend;
 import game.spa.dev.R;
@@ -200,6 +204,22 @@ public class ValorationSearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final String none = search.getString(R.string.error_no_results);
         await(() -> none.equals(text(search, android.R.id.empty)));
+    }
+
+    @Test
+    public void spokenWordsAreSearched() throws Exception {
+        MenuActivity menu = loggedInMenu();
+        shadowOf(menu).clickMenuItem(R.id.action_search);
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                next(menu, SearchActivity.class)).setup().get();
+        click(search.findViewById(R.id.autoButton));
+        ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        ArrayList<String> spoken = new ArrayList<>(Collections.singletonList("colección retro"));
+        shadowOf(search).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, spoken));
+        await(() -> results(search) != null && results(search).getAdapter() != null
+                && results(search).getAdapter().getItemCount() == 26);
     }
 
     // ---- helpers ----
