@@ -123,6 +123,9 @@ public class ProductDetailTest {
         assertEquals(2, toZoom.getStringArrayListExtra("images_list").size());
         ActivityController<ZoomActivity> zoom = Robolectric.buildActivity(ZoomActivity.class, toZoom).setup();
         assertEquals(1, ((ViewPager) zoom.get().findViewById(R.id.zoomViewPager)).getCurrentItem());
+        // turned, the screen still shows its pictures
+        zoom.recreate();
+        await(() -> zoom.get().findViewById(R.id.expandedProgressBar).getVisibility() == View.GONE);
         // closed as a user does: the pictures' pages go with the screen
         zoom.get().findViewById(R.id.zoomClose).performClick();
         assertTrue(zoom.get().isFinishing());
