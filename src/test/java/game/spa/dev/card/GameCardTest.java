@@ -90,6 +90,14 @@ public class GameCardTest {
         click(pass.getCustomView().findViewById(R.id.refreshCodeButton));
         await(() -> qrShown(pass) && !first.equals(codeText(pass)));
         assertEquals(ana.get("PassToken").getAsString().toUpperCase(), codeText(pass));
+
+        // with the server out of reach the pass button comes back and its dialog closes
+        TestBackend.stop();
+        click(pass.getCustomView().findViewById(R.id.refreshCodeButton));
+        awaitMessage(menu.getString(R.string.error_generic));
+        assertTrue(menu.findViewById(R.id.gamePassImageView).isEnabled());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.gamePassImageView).getVisibility());
+        assertFalse(pass.isShowing());
     }
 
     @Test
