@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import game.spa.dev.R;
@@ -179,18 +180,36 @@ public class ListsCalendarTest {
         assertEquals(3, pager.getAdapter().getCount());
     }
 
+    @Test
+    public void calendarTurnedStillRefreshesItsModules() throws Exception {
+        final ActivityController<MenuActivity> screen = sectionScreen(R.id.drawer_calendar);
+        calendarPage(screen.get(), MainCalendarFragment.class);
+        synchronized (backend) {
+            screen.recreate();
+        }
+        MainCalendarFragment upcoming = calendarPage(screen.get(), MainCalendarFragment.class);
+        final RecyclerView modules = upcoming.getView().findViewById(R.id.listRecyclerView);
+        final SwipeRefreshLayout swipe = upcoming.getView().findViewById(R.id.swipeRefreshLayout);
+        upcoming.onRefresh();
+        await(() -> !swipe.isRefreshing() && modules.getAdapter().getItemCount() == 3);
+    }
+
     // ---- helpers ----
 
     /** A session for Ana and the drawer section opened (the stand-in held until it listens). */
     private MenuActivity section(int drawerId) {
+        return sectionScreen(drawerId).get();
+    }
+
+    private ActivityController<MenuActivity> sectionScreen(int drawerId) {
         backend.find("members", "Email", "ana@example.com").addProperty("Token", "T0KEN");
         TestBackend.session("T0KEN", "ANA GARCIA", "100001", "ana@example.com");
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class).setup();
         synchronized (backend) {
-            menu.navigationSelector.doSelectedAction(drawerId);
+            screen.get().navigationSelector.doSelectedAction(drawerId);
             idle();
         }
-        return menu;
+        return screen;
     }
 
     /**
