@@ -55,7 +55,7 @@ import game.spa.dev.ui.register.fragments.ValidateCardFragment;
 import game.spa.dev.ui.scanner.zxing.SimpleScannerActivity;
 
 /**
- * Issue 4 from the login screen against the backend stand-in: link a card (typed or scanned) and
+ * Account steps from the login screen against the backend stand-in: link a card (typed or scanned) and
  * come back to the login with the e-mail filled in, recover a password with a mailed code, read
  * the terms; and the error messages of each step.
  */

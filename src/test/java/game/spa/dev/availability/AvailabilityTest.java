@@ -51,7 +51,7 @@ import game.spa.dev.ui.productdetail.activities.ProductDetailActivity;
 import game.spa.dev.ui.productdetail.fragments.SecurityFragment;
 
 /**
- * Click & collect and reservation from the product sheet (issue 9) against the backend stand-in:
+ * Click & collect and reservation from the product sheet against the backend stand-in:
  * at the member's store, at a store chosen on the map, on the web; a store without stock, a store
  * only reserve mode, a stale session and a disabled wallet.
  */

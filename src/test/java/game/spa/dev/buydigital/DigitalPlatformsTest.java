@@ -48,7 +48,7 @@ import game.spa.dev.ui.productdetail.fragments.FinalBuyFragment;
 import game.spa.dev.util.Preferences;
 
 /**
- * Issue 13 from the drawer against the backend stand-in: the digital platforms and their paged,
+ * Digital buys from the drawer against the backend stand-in: the digital platforms and their paged,
  * searchable catalogue; the wallet entry; the purchased files with their keys.
  */
 @RunWith(RobolectricTestRunner.class)

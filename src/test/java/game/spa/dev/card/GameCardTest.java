@@ -44,7 +44,7 @@ import game.spa.dev.ui.widget.GamePassAppWidget;
 import game.spa.dev.util.Preferences;
 
 /**
- * The members' card (issue 6), from the drawer's card section against the backend stand-in: the
+ * The members' card, from the drawer's card section against the backend stand-in: the
  * balance, the pass QR, the PIN and its recovery, the wallet activation by SMS code and the
  * home-screen widget; then the PIN, SMS and session error paths.
  */

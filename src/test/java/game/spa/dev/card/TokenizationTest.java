@@ -35,7 +35,7 @@ import game.spa.dev.support.TestBackend;
 import game.spa.dev.ui.home.activities.MenuActivity;
 
 /**
- * Paying a pending purchase with a saved card (issue 15), from the drawer's tokenization entry
+ * Paying a pending purchase with a saved card, from the drawer's tokenization entry
  * against the backend stand-in: the purchase and cards, the pick, the payment QR; then an expired
  * card, nothing pending and a lost session.
  */

@@ -38,7 +38,7 @@ import game.spa.dev.ui.home.fragments.MenuFragment;
 import game.spa.dev.util.StringUtils;
 
 /**
- * Esports (issue 15), started from the drawer's esports entry (NavigationSelector →
+ * Esports, started from the drawer's esports entry (NavigationSelector →
  * MenuActivity.checkEsportsActive) against the backend stand-in: activation, the balance and a
  * redeemed credit key, the movements; then a used key and a lost session.
  */

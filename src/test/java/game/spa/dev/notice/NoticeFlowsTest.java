@@ -50,7 +50,7 @@ import game.spa.dev.ui.home.fragments.PromoFragment;
 import game.spa.dev.util.Preferences;
 
 /**
- * Issue 14 from the home drawer against the backend stand-in: the member's notifications (link,
+ * Notices from the home drawer against the backend stand-in: the member's notifications (link,
  * delete with undo, refresh), a push message opening the notifications, promotions and their
  * detail, social links, share and the web.
  */

@@ -66,7 +66,7 @@ import game.spa.dev.ui.productdetail.fragments.SecurityFragment;
 import game.spa.dev.util.Preferences;
 
 /**
- * The product sheet (issue 8) against the backend stand-in: the sheet with its tabs and price
+ * The product sheet against the backend stand-in: the sheet with its tabs and price
  * buttons, the digital buy online (code, QR, order) and at a shop, the web price; an unknown SKU,
  * a product without screenshots, a stale session and a disabled wallet.
  */

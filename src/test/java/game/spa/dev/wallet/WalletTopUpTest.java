@@ -44,7 +44,7 @@ import game.spa.dev.util.database.sqlite.PendingTransactionHelper;
 import game.spa.dev.util.database.sqlite.SQLiteUtil;
 
 /**
- * Issue 16 against the backend stand-in: the wallet top-up through the payment provider's
+ * The wallet against the backend stand-in: the wallet top-up through the payment provider's
  * stand-in (unpaid unless the test says paid), the recovery of pending payments, and the
  * system-offline lock.
  */
