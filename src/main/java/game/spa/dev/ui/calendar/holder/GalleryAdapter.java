@@ -16,26 +16,18 @@ import game.spa.dev.common.imageloader.ImageLoaderListener;
 import game.spa.dev.common.imageloader.ImageLoaderManager;
 
 /**
- * Pager adapter for gift cover images, one page per URL. It also receives the image loader
- * callbacks and uses them to swap each page's progress bar for its image.
+ * Pager adapter for gift cover images, one page per URL. Each page's own image loader callbacks
+ * swap its progress bar for its image.
  */
-public class GalleryAdapter extends PagerAdapter implements ImageLoaderListener {
+public class GalleryAdapter extends PagerAdapter {
     private final String[] giftCoverUrl;
     private final Context context;
-    private final ImageLoaderManager imageLoaderManager;
     private final LayoutInflater layoutInflater;
-    /**
-     * These fields are overwritten on every instantiateItem call and refer to the page instantiated
-     * most recently; each page's own loader callbacks act on that page's views.
-     */
-    private ImageView imageView;
-    private ProgressBar progressBar;
 
     public GalleryAdapter(Context context, String[] giftCoverUrl) {
         this.giftCoverUrl = giftCoverUrl;
         this.context = context;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoaderManager = new ImageLoaderManager(context, this);
     }
 
     @Override
@@ -56,24 +48,24 @@ public class GalleryAdapter extends PagerAdapter implements ImageLoaderListener 
         // then added once below.
         View itemView = layoutInflater.inflate(R.layout.pager_item, container, false);
 
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-        final ImageView pageImageView = imageView;
-        final ProgressBar pageProgressBar = progressBar;
+        final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        // The progress bar is hidden and the image shown whether loading succeeds or fails; on
+        // error a fallback drawable is set first.
         new ImageLoaderManager(context, new ImageLoaderListener() {
             @Override
             public void onImageLoaded() {
-                pageProgressBar.setVisibility(View.GONE);
-                pageImageView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onImageError() {
-                pageProgressBar.setVisibility(View.GONE);
-                pageImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_no_photo));
-                pageImageView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_no_photo));
+                imageView.setVisibility(View.VISIBLE);
             }
-        }).loadImage(giftCoverUrl[position], pageImageView);
+        }).loadImage(giftCoverUrl[position], imageView);
 
         container.addView(itemView);
         return itemView;
@@ -82,23 +74,5 @@ public class GalleryAdapter extends PagerAdapter implements ImageLoaderListener 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((FrameLayout) object);
-    }
-
-
-    /**
-     * The progress bar is hidden and the image shown whether loading succeeds or fails; on error a
-     * fallback drawable is set first.
-     */
-    @Override
-    public void onImageLoaded() {
-        progressBar.setVisibility(View.GONE);
-        imageView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onImageError() {
-        progressBar.setVisibility(View.GONE);
-        imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_no_photo));
-        imageView.setVisibility(View.VISIBLE);
     }
 }
