@@ -39,17 +39,11 @@ public class PostBuyDigitalInteractor extends BaseInteractor {
         executeAsynchronously(apis.getDigitalPlatforms(jsonObject), new Callback<GenericResponse>() {
             @Override
             public void success(GenericResponse genericResponse) {
-                BuyDigitalResponse response;
-                try {
-                    JsonParser jsonParser = new JsonParser();
-                    JsonElement o = jsonParser.parse(androidCryptographyWrapper.decrypt(genericResponse.getD()));
+                JsonParser jsonParser = new JsonParser();
+                JsonElement o = jsonParser.parse(androidCryptographyWrapper.decrypt(genericResponse.getD()));
 
-                    Gson gson = new Gson();
-                    response = gson.fromJson((JsonObject) o,BuyDigitalResponse.class);
-                } catch (Exception e) {
-                    failure(e);
-                    return;
-                }
+                Gson gson = new Gson();
+                BuyDigitalResponse response = gson.fromJson((JsonObject) o,BuyDigitalResponse.class);
                 try {
                     // Make sure the wallet platform is listed, placing it first when missing
                     ArrayList<DigitalPlatform> digitalPlatforms = new ArrayList<>(Arrays.asList(response.getDigitalPlatforms()));

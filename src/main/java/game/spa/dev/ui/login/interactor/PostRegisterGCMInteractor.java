@@ -49,18 +49,12 @@ public class PostRegisterGCMInteractor extends BaseInteractor {
             @Override
             public void success(GenericResponse genericResponse) {
                 //manejar la respuesta
-                RegisterGCMResponse registerGcmResponse;
-                try {
-                    JsonParser jsonParser = new JsonParser();
-                    // The decrypted text is cast to JsonObject, so it must parse as a JSON object or a
-                    // ClassCastException is thrown.
-                    JsonObject decryptedResponse = (JsonObject) jsonParser.parse(androidCryptographyWrapper.decrypt(genericResponse.getD()));
-                    // The parsed object is mapped onto RegisterGCMResponse by field name through Gson.
-                    registerGcmResponse = new Gson().fromJson(decryptedResponse, RegisterGCMResponse.class);
-                } catch (RuntimeException e) {
-                    failure(e);
-                    return;
-                }
+                JsonParser jsonParser = new JsonParser();
+                // The decrypted text is cast to JsonObject, so it must parse as a JSON object or a
+                // ClassCastException is thrown.
+                JsonObject decryptedResponse = (JsonObject) jsonParser.parse(androidCryptographyWrapper.decrypt(genericResponse.getD()));
+                // The parsed object is mapped onto RegisterGCMResponse by field name through Gson.
+                RegisterGCMResponse registerGcmResponse = new Gson().fromJson(decryptedResponse, RegisterGCMResponse.class);
                 EventBus.getDefault().post(registerGcmResponse);
             }
 
