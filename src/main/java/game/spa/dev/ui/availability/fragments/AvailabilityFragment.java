@@ -226,19 +226,9 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
     public void onDestroy() {
         super.onDestroy();
 
-        if ((gpsLocationListener != null || networkLocationListener != null) && getActivity() != null) {
-            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-            if (locationManager != null) {
-                if (gpsLocationListener != null) {
-                    locationManager.removeUpdates(gpsLocationListener);
-                }
-                if (networkLocationListener != null) {
-                    locationManager.removeUpdates(networkLocationListener);
-                }
-            }
-            gpsLocationListener = null;
-            networkLocationListener = null;
-        }
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        if (gpsLocationListener != null) locationManager.removeUpdates(gpsLocationListener);
+        if (networkLocationListener != null) locationManager.removeUpdates(networkLocationListener);
 
         // mapView is null if the view was never created, or after the injector's reset has cleared
         // it.
