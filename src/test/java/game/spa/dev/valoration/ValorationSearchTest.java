@@ -147,10 +147,7 @@ public class ValorationSearchTest {
 
     @Test
     public void searchSuggestsListsHotFirstPagesRefreshesAndOpensResults() throws Exception {
-        MenuActivity menu = loggedInMenu();
-        shadowOf(menu).clickMenuItem(R.id.action_search);
-        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                next(menu, SearchActivity.class)).setup().get();
+        final SearchActivity search = searchScreen();
         final AutoCompleteTextView field = search.findViewById(R.id.autoCompleteTextView);
 
         field.setText("colección retro");
@@ -193,10 +190,7 @@ public class ValorationSearchTest {
 
     @Test
     public void searchWithoutHitsSaysNoResults() throws Exception {
-        MenuActivity menu = loggedInMenu();
-        shadowOf(menu).clickMenuItem(R.id.action_search);
-        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                next(menu, SearchActivity.class)).setup().get();
+        final SearchActivity search = searchScreen();
         assertEquals(search.getString(R.string.try_searching_for_something), text(search, android.R.id.empty));
 
         AutoCompleteTextView field = search.findViewById(R.id.autoCompleteTextView);
@@ -208,10 +202,7 @@ public class ValorationSearchTest {
 
     @Test
     public void spokenWordsAreSearched() throws Exception {
-        MenuActivity menu = loggedInMenu();
-        shadowOf(menu).clickMenuItem(R.id.action_search);
-        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                next(menu, SearchActivity.class)).setup().get();
+        final SearchActivity search = searchScreen();
         click(search.findViewById(R.id.autoButton));
         ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
@@ -228,6 +219,13 @@ public class ValorationSearchTest {
         backend.find("members", "Email", "ana@example.com").addProperty("Token", "T0KEN");
         TestBackend.session("T0KEN", "ANA GARCIA", "100001", "ana@example.com");
         return Robolectric.buildActivity(MenuActivity.class).setup().get();
+    }
+
+    /** The search screen, opened from the menu's search action. */
+    private SearchActivity searchScreen() throws InterruptedException {
+        MenuActivity menu = loggedInMenu();
+        shadowOf(menu).clickMenuItem(R.id.action_search);
+        return Robolectric.buildActivity(SearchActivity.class, next(menu, SearchActivity.class)).setup().get();
     }
 
     private MenuActivity valorationSection() {
