@@ -59,7 +59,7 @@ public class PostExecuteModel {
                                         editor.putString("username", login.getUserName());
                                         editor.putString("token", login.getToken());
                                         editor.putString("email", email);
-                                        editor.putString("password_plano", pass);
+                                        editor.remove("password_plano");
                                         editor.putString("perfil", login.getProfile());
                                         editor.commit();
                                     } catch (Exception e) {
@@ -93,7 +93,7 @@ public class PostExecuteModel {
                                     editor.putString("username", login.getUserName());
                                     editor.putString("token", login.getToken());
                                     editor.putString("email", email);
-                                    editor.putString("password_plano", pass);
+                                    editor.remove("password_plano");
                                     editor.putString("perfil", login.getProfile());
                                     editor.putString("customernumber", login.getCustomerNumber());
                                     editor.commit();

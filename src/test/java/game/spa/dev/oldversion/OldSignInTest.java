@@ -121,15 +121,18 @@ public class OldSignInTest {
         type(link, R.id.EditText_DNI, "X1234567L");
         type(link, R.id.password, "secreta1");
         link.findViewById(R.id.Button_registrate_linkado).performClick();
-        assertEquals(Splash_v2.class.getName(), nextScreen(link).getComponent().getClassName());
+        Intent toSplash = nextScreen(link);
+        assertEquals(Splash_v2.class.getName(), toSplash.getComponent().getClassName());
+        assertFalse(prefs().contains("password_plano"));
         JsonObject member = backend.find("members", "CardNumber", "9100000000024");
         assertEquals("luis@example.com", Backend.string(member, "Email"));
         assertEquals("secreta1", Backend.string(member, "Password"));
 
-        // The splash signs in with what the link step stored.
-        Splash_v2 splash = start(Splash_v2.class);
+        // The splash signs in with what the link step handed on.
+        Splash_v2 splash = Robolectric.buildActivity(Splash_v2.class, toSplash).setup().get();
         assertEquals(InicioMenuActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
         assertEquals("100002", prefs().getString("customernumber", ""));
+        assertFalse(prefs().contains("password_plano"));
     }
 
     @Test

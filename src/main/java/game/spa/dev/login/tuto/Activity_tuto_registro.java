@@ -142,9 +142,10 @@ public class Activity_tuto_registro extends Activity{
 										SharedPreferences settings = getSharedPreferences(getString(R.string.PREFS_FILE), Context.MODE_PRIVATE);
 										SharedPreferences.Editor editor = settings.edit();
 										editor.putString("email", edittext_email.getText().toString());
-										editor.putString("password_plano", edittext_pass.getText().toString());
 										editor.commit();
 										Intent intent = new Intent(Activity_tuto_registro.this, Splash_v2.class);
+										// The password goes to the splash's sign-in in the intent, not in preferences.
+										intent.putExtra("password_plano", edittext_pass.getText().toString());
 										intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										startActivity(intent);
 							    		finish();

@@ -17,7 +17,8 @@ import game.spa.dev.webservice.Responses.JSON_Login_Response;
 
 /**
  * Splash of the older version, opened once a card is linked or an account registered. It signs in
- * with the e-mail and password those screens stored ("email", "password_plano"); on success
+ * with the e-mail those screens stored ("email") and the password they hand on in the intent
+ * ("password_plano"); on success
  * PostExecuteModel.LoginLogic opens the dashboard, otherwise the login screen opens with the
  * e-mail filled in.
  */
@@ -29,8 +30,8 @@ public class Splash_v2 extends Activity {
 		setContentView(R.layout.activity_splash_v2);
 		SharedPreferences settings = getSharedPreferences(getString(R.string.PREFS_FILE), Context.MODE_PRIVATE);
 		String email = settings.getString("email", "");
-		String pass = settings.getString("password_plano", "");
-		if (email.equals("") || pass.equals("")) {
+		String pass = getIntent().getStringExtra("password_plano");
+		if (email.equals("") || pass == null || pass.equals("")) {
 			goToLogin();
 		} else {
 			new AutoLoginTask(email, pass).execute();
