@@ -2,6 +2,7 @@ package game.spa.dev.productdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static game.spa.dev.support.Screens.await;
@@ -33,6 +34,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -134,6 +137,22 @@ public class ProductDetailTest {
         sheet.findViewById(R.id.giftImageView).performClick();
         idle();
         assertTrue(current(sheet, pager) instanceof GoodiesFragment);
+    }
+
+    @Test
+    public void aZoomedPictureIsNotKeptInMemory() throws Exception {
+        // a picture that no other screen loads
+        ArrayList<String> images = new ArrayList<>();
+        images.add(RuntimeEnvironment.getApplication().getString(R.string.urlWebService_Json).replace("ws/", "files/800/banner.png?zoom"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZoomActivity.class)
+                .putStringArrayListExtra(ZoomActivity.IMAGES_LIST, images);
+        ActivityController<ZoomActivity> zoom = Robolectric.buildActivity(ZoomActivity.class, intent).setup();
+        await(() -> zoom.get().findViewById(R.id.expandedProgressBar).getVisibility() == View.GONE);
+        // Picasso sets a picture it holds in memory before into() returns
+        ImageView probe = new ImageView(zoom.get());
+        Picasso.get().load(images.get(0)).into(probe);
+        assertNull(probe.getDrawable());
+        zoom.pause().stop().destroy();
     }
 
     @Test

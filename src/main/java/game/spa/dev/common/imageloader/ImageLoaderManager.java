@@ -97,10 +97,10 @@ public class ImageLoaderManager {
 
             // options is a bit mask of LoadingOptions flags. Both may be combined, as 3.
             if ((options & LoadingOptions.NO_DISK_CACHE) != 0)
-                creator.memoryPolicy(MemoryPolicy.NO_STORE);
+                creator.networkPolicy(NetworkPolicy.NO_STORE);
 
             if ((options & LoadingOptions.NO_MEMORY_CACHE) != 0)
-                creator.networkPolicy(NetworkPolicy.NO_STORE);
+                creator.memoryPolicy(MemoryPolicy.NO_STORE);
 
             creator.into(targetImageView, new Callback() {
                 @Override
