@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import game.spa.dev.R;
+import game.spa.dev.notification.MyFirebaseMessagingService;
 import game.spa.dev.support.TestBackend;
 import game.spa.dev.ui.home.activities.MenuActivity;
 import game.spa.dev.ui.home.fragments.ReservationFragment;
@@ -87,6 +88,14 @@ public class ReservationsTest {
         Intent sheet = shadowOf(menu).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), sheet.getComponent().getClassName());
         assertEquals("60001", sheet.getStringExtra("product_info"));
+
+        // another screen's answer on the bus (a new push token that can't be registered, the
+        // server out of reach) shows no error here
+        TestBackend.stop();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("OTRO-TOKEN");
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > answered);
+        assertEquals(View.GONE, menu.findViewById(android.R.id.empty).getVisibility());
     }
 
     @Test

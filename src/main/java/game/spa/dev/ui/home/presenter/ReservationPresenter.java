@@ -10,6 +10,10 @@ import game.spa.dev.ui.home.interactor.PostCancelClickAndCollectInteractor;
 import game.spa.dev.ui.home.interactor.PostCancelReservationInteractor;
 import game.spa.dev.ui.home.interactor.PostMoreReservationInteractor;
 import game.spa.dev.ui.home.interactor.PostReservationInteractor;
+import game.spa.dev.ui.home.responses.ClickAndCollectCancelResponse;
+import game.spa.dev.ui.home.responses.ReservationCancelResponse;
+import game.spa.dev.ui.home.responses.ReservationMoreResponse;
+import game.spa.dev.ui.home.responses.ReservationResponse;
 
 /**
  * With the raw BasePresenter type, responses from all four requests reach one processEvent, so the
@@ -69,6 +73,11 @@ public class ReservationPresenter extends BasePresenter {
 
     @Override
     public void processEvent(BaseResponse response) {
+        // Raw type: other screens' answers (e.g. MenuActivity's RegisterGCM) arrive here too
+        if (!(response instanceof ReservationResponse) && !(response instanceof ClickAndCollectCancelResponse)
+                && !(response instanceof ReservationCancelResponse) && !(response instanceof ReservationMoreResponse)) {
+            return;
+        }
         // parseInt throws NumberFormatException if the status code is not numeric.
         int code = Integer.parseInt(response.getStatusNode().getCode());
         // Status codes -4, -2 and 0 are all passed on to the view
