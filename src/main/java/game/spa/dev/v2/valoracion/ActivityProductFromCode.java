@@ -101,8 +101,9 @@ public class ActivityProductFromCode extends Activity {
 		
 		if (time_str.equals(Dia_Ultima_Valoracion)){
 			// The limit comes from a string resource and must parse as an integer, or
-			// Integer.valueOf throws. Example: with a limit of 5 and a stored count of 5 on the
-			// same day, the limit screen opens.
+			// Integer.valueOf throws. The scan screens count this scan before they open this one,
+			// so with a limit of 5 a stored count of 5 is the day's last scan; only 6 or more opens
+			// the limit screen.
 			if (Numero_Valoraciones_Hoy>Integer.valueOf(getResources().getString(R.string.maximo_valoraciones_por_dia))){
 				Intent inicio=new Intent(ActivityProductFromCode.this, ActivityMensajeMaximoEscaneos.class);
 				inicio.putExtra("tipo", "info");
