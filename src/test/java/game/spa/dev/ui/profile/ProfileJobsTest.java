@@ -12,6 +12,8 @@ import static game.spa.dev.support.Screens.texts;
 import static game.spa.dev.support.Screens.text;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -141,6 +143,12 @@ public class ProfileJobsTest {
         edit.telephoneEditText.setText("611222333");
         select(edit.findViewById(R.id.sexSpinner), "Hombre");
         select(edit.findViewById(R.id.nationalitySpinner), "Argentina");
+        // the birth date from the picker, day and month in two digits as the profile keeps them
+        edit.birthEditText.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(edit).clickMenuItem(R.id.action_done);
         positive(edit, () -> edit.isFinishing());
 
@@ -151,6 +159,7 @@ public class ProfileJobsTest {
         assertEquals("54", stored.get("Nationality").getAsString());
         assertEquals("34", stored.get("NationalityDocument").getAsString());
         assertEquals("1", stored.get("DocumentType").getAsString());
+        assertEquals("05-03-1990", stored.get("BirthDate").getAsString());
         assertEquals("Ana", stored.get("Name").getAsString());
 
         // back on the profile, which loads again

@@ -278,10 +278,11 @@ public class EditProfileActivity extends BaseActivity implements
 							@Override
 							public void onDateSet(DatePicker view, int year,
 									int monthOfYear, int dayOfMonth) {
-								// monthOfYear is zero-based, hence the + 1. No zero padding is
-								// added: 5 March 1990 becomes "5-3-1990", not "05-03-1990".
-								birthEditText.setText(dayOfMonth + "-"
-										+ (monthOfYear + 1) + "-" + year);
+								// dateFormatter pads day and month: 5 March 1990 becomes
+								// "05-03-1990".
+								Calendar newDate = Calendar.getInstance();
+								newDate.set(year, monthOfYear, dayOfMonth);
+								birthEditText.setText(dateFormatter.format(newDate.getTime()));
 							}
 						}, newCalendar.get(Calendar.YEAR), newCalendar
 								.get(Calendar.MONTH), newCalendar
