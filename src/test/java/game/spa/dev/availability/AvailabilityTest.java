@@ -121,6 +121,18 @@ public class AvailabilityTest {
     }
 
     @Test
+    public void aStoreChosenAfterTheScreenTurnsReachesTheOrder() throws Exception {
+        openMap(fromSheet("50001", R.id.clickAndCollectButton));
+        screenController.recreate();
+        FragmentActivity screen = screenController.get();
+        GoogleMap map = map(screen);
+        await(() -> map.getMarkers().size() == backend.list("stores").size());
+        pick(screen, map, "6002");
+        await(() -> current(screen) instanceof ConfirmClickCollectFragment
+                && "GAME Barcelona Diagonal".equals(text(screen, R.id.currentShopTextView)));
+    }
+
+    @Test
     public void aStoreWithoutStockCannotBeChosen() throws Exception {
         FragmentActivity screen = fromSheet("50001", R.id.clickAndCollectButton);
         GoogleMap map = openMap(screen);
@@ -269,6 +281,11 @@ public class AvailabilityTest {
     /** Taps "select a store" and gives the map of the store picker once it is ready. */
     private static GoogleMap openMap(FragmentActivity screen) throws InterruptedException {
         click(screen.findViewById(R.id.selectShopButton));
+        return map(screen);
+    }
+
+    /** The map of the store picker on the screen, once it is ready. */
+    private static GoogleMap map(FragmentActivity screen) throws InterruptedException {
         await(() -> current(screen) instanceof AvailabilityFragment && screen.findViewById(R.id.mapView) != null);
         final GoogleMap[] map = new GoogleMap[1];
         ((MapView) screen.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);

@@ -113,7 +113,8 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
 
     /**
      * The listener is kept in a field, not in the arguments bundle, so only instances built here
-     * carry it. PRODUCT_CODE and IS_RESERVATION are read from args in onViewCreated.
+     * carry it; a recreated one takes the ConfirmClickCollectFragment below it in onViewCreated.
+     * PRODUCT_CODE and IS_RESERVATION are read from args in onViewCreated.
      */
     public static AvailabilityFragment newInstance(Bundle args, AvailabilityFragmentListener availabilityFragmentListener) {
 
@@ -139,6 +140,10 @@ public class AvailabilityFragment extends BaseFragment implements IBaseView,
     @Override
     public void onViewCreated(View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (availabilityFragmentListener == null) {
+            availabilityFragmentListener = (AvailabilityFragmentListener) getActivity()
+                    .getSupportFragmentManager().findFragmentByTag(ConfirmClickCollectFragment.TAG);
+        }
 
         screenNotificationManager = new ScreenNotificationManager(getActivity());
 
