@@ -334,7 +334,7 @@ public class MyPushNotificationReceiver extends BroadcastReceiver
                 // ARGB: alpha ff, red ff, green 00, blue ff, giving an opaque magenta LED.
                 int color = 0xffff00ff;
                 noti.ledARGB = color;
-                noti.flags = Notification.FLAG_SHOW_LIGHTS;
+                noti.flags |= Notification.FLAG_SHOW_LIGHTS;
                 // One blink cycle is 1000 ms on plus 1500 ms off, 2.5 s in all.
                 noti.ledOnMS = 1000; //Set led blink
                 noti.ledOffMS = 1500; //Set led blink

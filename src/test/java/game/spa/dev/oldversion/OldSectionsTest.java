@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static game.spa.dev.support.Screens.text;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -309,6 +310,10 @@ public class OldSectionsTest {
         new MyPushNotificationReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestBackend.await(() -> shadowOf(manager).size() == 1);
+        // a tap clears it, and a later post doesn't alert again
+        int flags = shadowOf(manager).getNotification(0).flags;
+        assertEquals(Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE,
+                flags & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE));
         Intent[] stack = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntents();
         assertNotNull(stack);
         Intent opens = stack[stack.length - 1];
