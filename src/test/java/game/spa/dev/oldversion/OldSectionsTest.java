@@ -8,15 +8,18 @@ import static game.spa.dev.oldversion.OldDashboardTest.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static game.spa.dev.support.Screens.text;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Backend;
 import game.spa.dev.ActivityTarjetaSocio_perfil_3;
@@ -258,6 +262,37 @@ public class OldSectionsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ButtonCancelar).performClick();
         TestBackend.await(() -> grid.getAdapter().getCount() == 1);
         assertFalse(backend.find("preorders", "RecordId", "62").get("Active").getAsBoolean());
+    }
+
+    @Test
+    public void reservationAnswersFindTheirOwnRowAndNoneShowsAfterBack() throws Exception {
+        ActivityPreorderList reservations = start(ActivityPreorderList.class);
+        GridView grid = reservations.findViewById(R.id.gridView);
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+        // both are cancelled before either answer comes back
+        grid.performItemClick(grid, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ButtonCancelar).performClick();
+        grid.performItemClick(grid, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ButtonCancelar).performClick();
+        TestBackend.await(() -> grid.getAdapter().getCount() == 0);
+        assertEquals("Mando inalámbrico negro cancelada.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.TextViewInfo)).getText().toString());
+
+        // Back while a confirmation is on its way: its answer opens nothing on the closed screen
+        backend.find("preorders", "RecordId", "61").addProperty("Active", "true");
+        ActivityPreorderList again = start(ActivityPreorderList.class);
+        GridView list = again.findViewById(R.id.gridView);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list, 0, 0);
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.buttonConfirmar).performClick();
+        again.onBackPressed();
+        AtomicBoolean answered = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+        TestBackend.await(answered::get);
+        Screens.idle();
+        assertSame(options, ShadowDialog.getLatestDialog());
     }
 
     @Test

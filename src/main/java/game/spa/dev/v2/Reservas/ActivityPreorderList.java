@@ -262,6 +262,7 @@ public class ActivityPreorderList extends Activity{
     	private String username;
 		private String PreorderID = null;
 		private int posicion;
+		private PreorderParcelable Preorder;
 		private ImageAdapterListView_preorders_grid Adapter;
 		private JSON_GetCustomerPreorders_Response Preorders;
 		private String StoreCode;
@@ -279,6 +280,8 @@ public class ActivityPreorderList extends Activity{
         	StoreCode = storeCode;
        		LocatorNumber = locatorNumber;
        		Preorders = preorders;
+       		// The reservation itself, as an earlier answer may have moved it to another index.
+       		Preorder = preorders.getPreorders().get(position);
         }
 
         @Override
@@ -339,6 +342,10 @@ public class ActivityPreorderList extends Activity{
         protected void onPostExecute(final JSON_CancelPreorder_Response preorder_cancelled) {
             
         	showProgress(false);
+        	// The screen may be gone by the time the answer arrives (Back): nothing is shown then.
+        	if (isFinishing() || isDestroyed()) {
+        		return;
+        	}
         	
         	// A null response opens the error screen and finishes. Any response object, whether
         	// success or failure code, gets the result dialog.
@@ -387,15 +394,12 @@ public class ActivityPreorderList extends Activity{
 	    		// Status code "0" is the only value treated as success. Any other code is shown to
 	    		// the user in the dialog text, and the list is left unchanged.
 	    		if(preorder_cancelled.getEstado_conexon().getStatusCode().equals("0")){
-	    			// Read the description before the remove on the next line. After removal the
-	    			// same index points at the following reservation, or past the end if this was
-	    			// the last one.
-	    			textoInfo.setText(((PreorderParcelable) Preorders.getPreorders().get(posicion)).getDescription() + " cancelada.");
-        			// Removing shifts every later reservation down one index. With five items,
-        			// cancelling index 2 leaves four, and the item that was at index 3 is now at
-        			// 2. This list is the same object the grid adapter was built on, so the grid
-        			// changes once the adapter is notified.
-        			Preorders.getPreorders().remove(posicion);
+	    			textoInfo.setText(Preorder.getDescription() + " cancelada.");
+        			// Removing shifts every later reservation down one index, so the reservation is
+        			// removed as an object, not by the index tapped. This list is the same object
+        			// the grid adapter was built on, so the grid changes once the adapter is
+        			// notified.
+        			Preorders.getPreorders().remove(Preorder);
         			Adapter.notifyDataSetChanged();
 	        	}else{
 	        		textoInfo.setText("Error al cancelar reserva. Codigo: " + preorder_cancelled.getEstado_conexon().getStatusCode());
@@ -442,6 +446,7 @@ public class ActivityPreorderList extends Activity{
     	private String username;
 		private String PreorderID = null;
 		private int posicion;
+		private PreorderParcelable Preorder;
 		private ImageAdapterListView_preorders_grid Adapter;
 		private JSON_GetCustomerPreorders_Response Preorders;
 		private String StoreCode;
@@ -455,6 +460,7 @@ public class ActivityPreorderList extends Activity{
     		StoreCode = storeCode;
        		LocatorNumber = locatorNumber;
        		Preorders = preorders;
+       		Preorder = preorders.getPreorders().get(position);
         }
 
         @Override
@@ -513,6 +519,10 @@ public class ActivityPreorderList extends Activity{
         protected void onPostExecute(final JSON_ConfirmPreorder_Response preorder_cancelled) {
             
         	showProgress(false);
+        	// The screen may be gone by the time the answer arrives (Back): nothing is shown then.
+        	if (isFinishing() || isDestroyed()) {
+        		return;
+        	}
         	
         	if(preorder_cancelled != null){
         		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -559,8 +569,8 @@ public class ActivityPreorderList extends Activity{
 	    			// On success the reservation stays in the list. Only its AllowConfirm becomes
 	    			// "FALSE", so the next dialog opened for it hides the confirm button through
 	    			// the check in the item click handler.
-	    			textoInfo.setText(((PreorderParcelable) Preorders.getPreorders().get(posicion)).getDescription() + " confirmada.");
-	    			((PreorderParcelable) Preorders.getPreorders().get(posicion)).setAllowConfirm("FALSE");
+	    			textoInfo.setText(Preorder.getDescription() + " confirmada.");
+	    			Preorder.setAllowConfirm("FALSE");
         			Adapter.notifyDataSetChanged();
 	        	}else{
 	        		textoInfo.setText("Error al confirmar reserva. Codigo: " + preorder_cancelled.getEstado_conexon().getStatusCode());
